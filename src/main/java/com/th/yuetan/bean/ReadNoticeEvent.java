@@ -1,0 +1,8 @@
+package com.th.yuetan.bean;
+
+/**
+ * 有新的未读消息
+ */
+
+public class ReadNoticeEvent {
+}

@@ -1,0 +1,7 @@
+package com.th.yuetan.bean;
+
+/**
+ * Carries no fields; only its type has meaning.
+ */
+public class ScrollEvent {
+}

@@ -1,0 +1,10 @@
+package com.th.yuetan.bean;
+
+/**
+ * Carries no fields, and the explicit constructor does nothing.
+ */
+public class ShowGideEvent {
+
+    public ShowGideEvent() {
+    }
+}
