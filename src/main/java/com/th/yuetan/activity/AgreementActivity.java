@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.th.yuetan.R;
+import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.base.BaseActivity;
 
 /**
@@ -29,7 +30,7 @@ public class AgreementActivity extends BaseActivity {
     @Override
     protected void init() {
         // The page loads from this fixed address every time the screen opens.
-        web.loadUrl("https://www.app.example/account/agree");
+        web.loadUrl(HttpManager.toServerUrl("https://www.app.example/account/agree"));
     }
 
     @Override

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.th.yuetan.R;
+import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.base.BaseActivity;
 
 /**
@@ -24,7 +25,7 @@ public class LockNeedKnowActivity extends BaseActivity {
     @Override
     protected void init() {
         // Loaded on each init; back only finishes.
-        web.loadUrl("https://app.example/account/unLock");
+        web.loadUrl(HttpManager.toServerUrl("https://app.example/account/unLock"));
     }
 
     @Override

@@ -165,7 +165,7 @@ public class MsgInteractActivity extends BaseActivity {
     }
 
     private void deleteRecord(int incrementId) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("incrementId", incrementId + "");
         post("https://www.host.example/messageWall/removeCommunication", 3, params);
     }

@@ -79,7 +79,7 @@ public class RoomListActivity extends BaseActivity {
      * Request code 1 sends the response to the first case of onSuccess.
      */
     private void getChannel() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         get("https://api.chatroom.example/v1/chatRoom/getLabels", 1, map);
     }
 

@@ -82,7 +82,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.idAge = Utils.findRequiredViewAsType(source, R.id.id_age, "field 'idAge'", TextView.class);
     target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", ImageView.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", BTViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", BTViewPager.class);
     target.coordinator = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
     target.ivTopBg = Utils.findRequiredViewAsType(source, R.id.iv_top_bg, "field 'ivTopBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_fans, "field 'tvFans' and method 'onViewClicked'");
@@ -123,7 +123,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.smtab = Utils.findRequiredViewAsType(source, R.id.smtab, "field 'smtab'", SmartTabLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.smtab, "field 'mTabLayout'", SmartTabLayout.class);
     target.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_signature, "field 'rlSignature' and method 'onViewClicked'");
     target.rlSignature = Utils.castView(view, R.id.rl_signature, "field 'rlSignature'", RelativeLayout.class);
@@ -196,7 +196,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.idAge = null;
     target.sex = null;
     target.appBarLayout = null;
-    target.viewPager = null;
+    target.mViewPager = null;
     target.coordinator = null;
     target.ivTopBg = null;
     target.tvFans = null;
@@ -205,7 +205,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.rlFansFocusSeeme = null;
     target.ivSetting = null;
     target.refresh = null;
-    target.smtab = null;
+    target.mTabLayout = null;
     target.tvSignature = null;
     target.rlSignature = null;
     target.ivSignature = null;

@@ -110,6 +110,7 @@ public class FriendFragment extends BaseFragment {
                 lp.setMargins(0, ll_header_root.getMeasuredHeight() - view.getMeasuredHeight() * 4, 10, 0);
             }
         };
+        mHeaderAdapter.setHeaderView(R.layout.item_friend_header, null);
         mRv.setAdapter(mHeaderAdapter);
         mDecoration = new SuspensionDecoration(mContext, mDatas);
         // Header count lets the decoration offset its letter groups past the header rows.

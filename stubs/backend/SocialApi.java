@@ -1,0 +1,251 @@
+// Stand-in for the app's server: follows, fans, friends, blacklist, bans, unlocking, notices and interaction records.
+package backend;
+
+import backend.Store.Comment;
+import backend.Store.Notice;
+import backend.Store.Post;
+import backend.Store.Record;
+import backend.Store.Reply;
+import backend.Store.User;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.ApiError;
+import static backend.BackendServer.Req;
+import static backend.BackendServer.nz;
+import static backend.BackendServer.o;
+import static backend.BackendServer.paged;
+import static backend.BackendServer.slice;
+import static backend.BackendServer.time;
+import static backend.UserApi.listUser;
+import static backend.UserApi.me;
+import static backend.UserApi.user;
+
+final class SocialApi {
+
+    private SocialApi() {
+    }
+
+    /** MyFansBean / MyFollowBean answer: the page of these users, seen by viewer. */
+    private static Map<String, Object> users(Store st, List<String> ids, Req r, String viewer, boolean fans) {
+        List<Object> list = new ArrayList<>();
+        for (String id : slice(ids, r)) list.add(listUser(st, st.user(id), viewer, fans));
+        return paged(ids, list, r);
+    }
+
+    static void register(BackendServer s) {
+        Store st = s.st();
+
+        s.route("/user/follow", r -> {
+            User u = me(st, r), t = user(st, r.need("thToUserId"));
+            if (r.num("thFollowStart", 1) == 1) {
+                if (u == t) throw new ApiError("不能关注自己哦");
+                if (st.blocked(u.id, t.id)) throw new ApiError("由于对方的隐私设置，无法关注");
+                if (t.freeze == 1) throw new ApiError("对方尚未解锁，暂时无法关注");
+                if (!st.follows(u.id, t.id)) {
+                    st.follow(u.id, t.id);
+                    st.addRecord(5, u.id, t.id, null, 0, 0, null);
+                }
+            } else {
+                st.unfollow(u.id, t.id);
+                for (int i = st.records.size() - 1; i >= 0; i--) {
+                    Record x = st.records.get(i);
+                    if (x.kind == 5 && x.from.equals(u.id) && x.to.equals(t.id)) st.records.remove(i);
+                }
+            }
+            int rel = st.relation(u.id, t.id);
+            return o("thFollowSturt", rel == 0 ? 2 : rel, "thFansNum", st.fans(t.id).size(), "thFollowNum", st.following(t.id).size());
+        });
+        s.route("/user/selectFansList", r -> {
+            String me = me(st, r).id;
+            return users(st, st.fans(me), r, me, true);
+        });
+        s.route("/user/selectFollowList", r -> {
+            String me = me(st, r).id;
+            return users(st, st.following(me), r, me, false);
+        });
+        s.route("/otherFans/otherFansList", r -> users(st, st.fans(user(st, r.need("otherUserId")).id), r, r.str("ownUserId"), true));
+        s.route("/otherFans/otherFollowList", r -> users(st, st.following(user(st, r.need("otherUserId")).id), r, r.str("ownUserId"), false));
+        s.route("/friendList/friendList", r -> {
+            String me = me(st, r).id;
+            List<Object> list = new ArrayList<>();
+            for (String id : st.following(me)) {
+                if (!st.follows(id, me)) continue;
+                User f = st.user(id);
+                Map<String, Object> m = listUser(st, f, me, true);
+                m.put("thUserAge", String.valueOf(m.get("thUserAge")));
+                m.put("thJpushId", f.jpushId);
+                list.add(m);
+            }
+            return list;
+        });
+
+        s.route("/blacklist/blackList", r -> {
+            String me = me(st, r).id;
+            List<Object> list = new ArrayList<>();
+            if (st.blacklist.containsKey(me)) {
+                List<String> ids = new ArrayList<>(st.blacklist.get(me));
+                for (int i = ids.size() - 1; i >= 0; i--) {
+                    User b = st.user(ids.get(i));
+                    list.add(o("thUserId", b.id, "thNickname", b.nickname, "thHeadPortrait", b.head, "thAutograph", b.sign));
+                }
+            }
+            return list;
+        });
+        s.route("/blacklist/addBlack", r -> {
+            User u = me(st, r), t = user(st, r.need("thToUserId"));
+            if (u == t) throw new ApiError("不能拉黑自己哦");
+            st.block(u.id, t.id);
+            r.msg = "已加入黑名单";
+            return null;
+        });
+        s.route("/blacklist/removeBlack", r -> {
+            st.unblock(me(st, r).id, user(st, r.need("thToUserId")).id);
+            r.msg = "已移出黑名单";
+            return null;
+        });
+        // 2 = blacklisted (either way), 0 = mutual follow (free chat), 1 = otherwise
+        s.route("/isFollow/isFollowPart", r -> {
+            String a = me(st, r).id, b = user(st, r.need("toThUserId")).id;
+            return st.blocked(a, b) ? 2 : st.relation(a, b) == 3 ? 0 : 1;
+        });
+        // 1 = the account is banned from chatting
+        s.route("/blacklist/freeze", r -> me(st, r).banned ? 1 : 0);
+        s.route("/user/updateFreeze", r -> {
+            User u = me(st, r), t = user(st, r.need("thToUserId"));
+            if (u.freeze == 1) throw new ApiError("只有正式谈客才能解锁哦");
+            if (t.freeze != 1) throw new ApiError("该用户已解锁");
+            t.freeze = 0;
+            r.msg = "解锁成功";
+            return o("thFreeze", 0);
+        });
+
+        s.route("/jpush/getPush", r -> {
+            List<Notice> all = new ArrayList<>();
+            for (int i = st.notices.size() - 1; i >= 0; i--) all.add(st.notices.get(i));
+            List<Object> list = new ArrayList<>();
+            for (Notice n : slice(all, r)) list.add(o("thTime", time(n.time), "thText", n.text));
+            return o("list", list);
+        });
+
+        s.route("/V2/interactive/interactiveRecord", r -> {
+            String me = me(st, r).id;
+            List<Record> all = new ArrayList<>();
+            for (int i = st.records.size() - 1; i >= 0; i--) {
+                Record x = st.records.get(i);
+                if (me.equals(x.to) || me.equals(x.from) && (x.kind == 3 || x.kind == 4)) all.add(x);
+            }
+            List<Object> list = new ArrayList<>();
+            for (Record x : slice(all, r)) {
+                boolean in = me.equals(x.to);
+                list.add(o("type", in ? 1 : 2, "sortId", x.id, in ? "relateWithMe" : "talkOthers", in ? relateWithMe(st, x) : talkOthers(st, x)));
+            }
+            return o("list", list);
+        });
+        s.route("/Communication/relatedToMe", r -> {
+            String me = me(st, r).id;
+            List<Record> all = new ArrayList<>();
+            for (int i = st.records.size() - 1; i >= 0; i--) if (me.equals(st.records.get(i).to)) all.add(st.records.get(i));
+            List<Object> list = new ArrayList<>();
+            for (Record x : slice(all, r)) {
+                Map<String, Object> m = relateWithMe(st, x);
+                m.put("thCommentId", String.valueOf(x.commentId));
+                m.remove("thReplyId");
+                list.add(m);
+            }
+            return o("list", list);
+        });
+        s.route("/Communication/talkOthers", r -> {
+            String me = me(st, r).id;
+            List<Record> all = new ArrayList<>();
+            for (int i = st.records.size() - 1; i >= 0; i--) {
+                Record x = st.records.get(i);
+                if (me.equals(x.from) && (x.kind == 3 || x.kind == 4)) all.add(x);
+            }
+            List<Object> list = new ArrayList<>();
+            for (Record x : slice(all, r)) {
+                Map<String, Object> m = talkOthers(st, x);
+                m.put("thCommentType", x.kind == 4 ? 2 : 1);
+                m.put("jpushId", x.id);
+                list.add(m);
+            }
+            return paged(all, list, r);
+        });
+        // type 1 = delete the comment, 2 = delete the reply the record is about (and the record)
+        s.route("/Communication/deleteComment", r -> {
+            Record x = record(st, r);
+            Post p = st.post(x.postId);
+            if (p != null) {
+                for (Comment c : p.comments) {
+                    if (c.id != x.commentId) continue;
+                    if ("2".equals(r.str("type"))) {
+                        for (Reply rp : c.replies) if (rp.id == x.replyId) {
+                            c.replies.remove(rp);
+                            break;
+                        }
+                    } else {
+                        p.comments.remove(c);
+                    }
+                    break;
+                }
+            }
+            int cid = x.commentId, rid = x.replyId;
+            boolean reply = "2".equals(r.str("type"));
+            for (int i = st.records.size() - 1; i >= 0; i--) {
+                Record y = st.records.get(i);
+                if (y == x || (reply ? y.replyId == rid && rid != 0 : y.commentId == cid && cid != 0)) st.records.remove(i);
+            }
+            r.msg = "删除成功";
+            return null;
+        });
+        s.route("/Communication/deleteRecord", r -> {
+            st.records.remove(record(st, r));
+            r.msg = "删除记录成功";
+            return null;
+        });
+    }
+
+    private static Record record(Store st, Req r) {
+        String id = r.need("thPushId");
+        for (Record x : st.records) if (String.valueOf(x.id).equals(id)) return x;
+        throw new ApiError("记录不存在或已删除");
+    }
+
+    private static String firstPic(Post p) {
+        return p == null || p.pictures.isEmpty() ? "" : p.pictures.get(0);
+    }
+
+    /** Someone did something to me (RelatedBean.RelateWithMeBean; AboutMeBean list entry). */
+    private static Map<String, Object> relateWithMe(Store st, Record x) {
+        User from = st.user(x.from);
+        Post p = x.postId == null ? null : st.post(x.postId);
+        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", from == null ? "" : from.nickname,
+                "thHeadImg", from == null ? "" : from.head, "thPositiveId", x.postId, "thPositiveText", p == null ? "" : nz(p.text),
+                "thPictureUrl", firstPic(p), "thCommentId", x.commentId, "thReplyId", x.replyId, "thText", nz(x.text),
+                "thPushTime", time(x.time), "jpushId", String.valueOf(x.id));
+    }
+
+    /** I commented or replied on someone's post (RelatedBean.TalkOthersBean; TakePartBean list entry). */
+    private static Map<String, Object> talkOthers(Store st, Record x) {
+        User me = st.user(x.from), to = st.user(x.to);
+        Post p = x.postId == null ? null : st.post(x.postId);
+        User owner = p == null ? null : st.user(p.userId);
+        String downComment = "", downCommentNick = "";
+        if (p != null) for (Comment c : p.comments) if (c.id == x.commentId) {
+            downComment = c.text;
+            downCommentNick = PostApi.nick(st, c.userId);
+        }
+        boolean reply = x.kind == 4;
+        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", me == null ? "" : me.nickname,
+                "thHeadImg", me == null ? "" : me.head, "publishPositiveNickName", owner == null ? "" : owner.nickname,
+                "upNickName", to == null ? "" : to.nickname, "thCommentType", String.valueOf(reply ? 2 : 1),
+                "thCommentUuid", String.valueOf(reply ? x.replyId : x.commentId), "thPositiveId", x.postId,
+                "thPositiveText", p == null ? "" : nz(p.text), "thPictureUrl", firstPic(p), "thText", reply ? "" : nz(x.text),
+                "thCommentReplyText", reply ? nz(x.text) : "", "downCommentText", downComment,
+                "downCommentNickName", downCommentNick, "downReplyNickName", to == null ? "" : to.nickname,
+                "downReplyTime", time(x.time), "downCommentTime", time(x.time), "thPushTime", time(x.time),
+                "jpushId", String.valueOf(x.id));
+    }
+}

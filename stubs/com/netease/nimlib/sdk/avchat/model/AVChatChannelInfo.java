@@ -1,0 +1,14 @@
+// Stand-in for NIM's AVChatChannelInfo (com.netease.nimlib.sdk.avchat.model): the room createRoom made.
+package com.netease.nimlib.sdk.avchat.model;
+
+public class AVChatChannelInfo {
+    private final String roomName;
+
+    public AVChatChannelInfo(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+}
