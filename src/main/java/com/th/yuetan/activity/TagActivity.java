@@ -47,6 +47,7 @@ import com.th.yuetan.view.MenuPopupWin;
 import com.th.yuetan.view.SavePopupWin;
 import com.th.yuetan.view.SharePopupWin;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -204,7 +205,7 @@ public class TagActivity extends BaseActivity {
                         EventBus.getDefault().post(new ToMeFragmentEvent());
                     } else {
                         Intent intent = new Intent(mContext, PersonalHomepageActivity.class);
-                        intent.putExtra("id", adapter.getItem(position).getThUserId());
+                        intent.putExtra("id", adapter.getItem(refresh_position).getThUserId());
                         startActivity(intent);
                     }
                 }
@@ -482,6 +483,8 @@ public class TagActivity extends BaseActivity {
             @Override
             public void onReportClick() {
                 Intent intent = new Intent(mContext, ReportActivity.class);
+                intent.putExtra("bean", (Serializable) adapter.getItem(refresh_position));
+                intent.putExtra("reportType", 0);
                 startActivity(intent);
             }
 
