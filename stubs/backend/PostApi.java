@@ -274,13 +274,7 @@ final class PostApi {
             if (u.freeze == 1) throw new ApiError("账号尚未解锁，暂时无法评论");
             String text = r.str("thCommentText", "").trim();
             if (text.isEmpty()) throw new ApiError("请输入内容");
-            Comment c = new Comment();
-            c.id = st.nextId();
-            c.postId = p.id;
-            c.userId = u.id;
-            c.text = text;
-            p.comments.add(c);
-            st.addRecord(3, u.id, p.userId, p.id, c.id, 0, text);
+            st.addComment(p, u.id, text);
             return o("thCommentNum", p.comments.size());
         });
         s.route("/comment/addCommentReply", r -> {
@@ -290,15 +284,7 @@ final class PostApi {
             String text = r.str("thCommentReplyText", "").trim();
             if (text.isEmpty()) throw new ApiError("请输入内容");
             String to = r.str("thCommentReplyUserid", c.userId);
-            Reply x = new Reply();
-            x.id = st.nextId();
-            x.commentId = c.id;
-            x.userId = u.id;
-            x.toUserId = st.user(to) == null ? c.userId : to;
-            x.deep = r.num("thReplyDeep", 2) == 3 ? 3 : 2;
-            x.text = text;
-            c.replies.add(x);
-            st.addRecord(4, u.id, x.toUserId, c.postId, c.id, x.id, text);
+            Reply x = st.addReply(c, u.id, st.user(to) == null ? c.userId : to, r.num("thReplyDeep", 2) == 3 ? 3 : 2, text);
             return o("thCommentReplyId", String.valueOf(x.id), "thCommentNum", post(st, c.postId).comments.size());
         });
         s.route("/comment/commentLike", r -> {

@@ -360,6 +360,31 @@ public class Store {
         return p;
     }
 
+    public synchronized Comment addComment(Post p, String userId, String text) {
+        Comment c = new Comment();
+        c.id = nextId();
+        c.postId = p.id;
+        c.userId = userId;
+        c.text = text;
+        p.comments.add(c);
+        addRecord(3, userId, p.userId, p.id, c.id, 0, text);
+        return c;
+    }
+
+    /** A reply under a comment to toUserId (the comment's or a reply's author); deep 2 or 3. */
+    public synchronized Reply addReply(Comment c, String userId, String toUserId, int deep, String text) {
+        Reply x = new Reply();
+        x.id = nextId();
+        x.commentId = c.id;
+        x.userId = userId;
+        x.toUserId = toUserId;
+        x.deep = deep;
+        x.text = text;
+        c.replies.add(x);
+        addRecord(4, userId, toUserId, c.postId, c.id, x.id, text);
+        return x;
+    }
+
     public synchronized List<Post> postsOf(String userId) {
         List<Post> l = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) if (posts.get(i).userId.equals(userId)) l.add(posts.get(i));

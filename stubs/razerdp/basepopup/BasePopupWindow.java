@@ -196,7 +196,7 @@ public abstract class BasePopupWindow {
         return null;
     }
 
-    /** Safe to call from any thread; runs the dismiss animation first when one is set. */
+    /** Safe to call from any thread; runs the dismiss animation first when one is set (only then onDismissAnimationStart). */
     public void dismiss() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mHandler.post(new Runnable() {
@@ -211,12 +211,12 @@ public abstract class BasePopupWindow {
             return;
         }
         mDismissing = true;
-        if (mOnDismissListener != null) {
-            mOnDismissListener.onDismissAnimationStart();
-        }
         if (mDismissAnimation == null) {
             mPopupWindow.dismiss();
             return;
+        }
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismissAnimationStart();
         }
         mDismissAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

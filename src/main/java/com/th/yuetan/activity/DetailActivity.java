@@ -623,6 +623,7 @@ public class DetailActivity extends BaseActivity implements ChatFaceDialog.Actio
             //发布评论
             CommentCountBean bean = new Gson().fromJson(msg, CommentCountBean.class);
             if (bean != null) {
+                tv_comment_num.setVisibility(View.VISIBLE);
                 tv_comment_num.setText(bean.getData().getThCommentNum() + "");
             }
             loading.dismiss();
@@ -630,7 +631,6 @@ public class DetailActivity extends BaseActivity implements ChatFaceDialog.Actio
             etContent.setText("");
             getCommentList();
             EventBus.getDefault().post(bean);
-            initHeader();
             ToastUtil.show("发布评论成功");
             hideFace();
 
