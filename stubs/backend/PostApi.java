@@ -340,9 +340,11 @@ final class PostApi {
             return l;
         });
         s.route("/positive/publishLabel", r -> {
-            String kw = r.str("keyWord", "").trim().toLowerCase();
+            String word = r.str("keyWord", "").trim(), kw = word.toLowerCase();
             List<Object> l = new ArrayList<>();
-            if (!kw.isEmpty()) for (String t : topLabels(st, Integer.MAX_VALUE)) if (t.toLowerCase().contains(kw)) l.add(o("label", t));
+            if (kw.isEmpty()) return l;
+            l.add(o("label", word)); // the typed word itself, so a new tag can be chosen
+            for (String t : topLabels(st, Integer.MAX_VALUE)) if (t.toLowerCase().contains(kw) && !t.equals(word)) l.add(o("label", t));
             return l;
         });
         s.route("/label/labelList", r -> {

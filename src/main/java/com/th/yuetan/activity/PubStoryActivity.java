@@ -485,6 +485,7 @@ public class PubStoryActivity extends BaseActivity {
                         insertImagesSync(selectImage.get(0).getCompressPath());
                     } else {
                         tvUpdateCover.setVisibility(View.VISIBLE);
+                        cover = selectImage.get(0).getCompressPath();
                         HttpManager.upAli(mContext, 124, selectImage.get(0).getCompressPath(), new HttpAliCallBack() {
                             @Override
                             public void onHttpSuccess(int code, String message, long currentSize, long totalSize) {

@@ -613,6 +613,7 @@ public class PubWallActivity extends BaseActivity implements ChatRoomActionListe
             if (tvDuration != null) {
                 tvDuration.setText("1:00");
             }
+            state = 3;
             stopRecordVoice();
             horvoiceview.stopRecord();
             timer.cancel();

@@ -304,6 +304,7 @@ public class MyService extends IntentService implements HttpCallBack {
                 .setContentText(message)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingIntent)
+                .setChannelId(PUSH_CHANNEL_ID)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).setTicker(message);
         notification = mBuilder.build();
         notification.defaults |= Notification.DEFAULT_SOUND;
