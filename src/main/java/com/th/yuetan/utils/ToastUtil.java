@@ -3,6 +3,10 @@ package com.th.yuetan.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.th.yuetan.base.TmyApplication;
@@ -18,6 +22,13 @@ public class ToastUtil {
     private static long sLastTime;
 
     public static void show(final String msg) {
+        show(msg, 0);
+    }
+
+    /**
+     * With a layout (an icon and an @android:id/message text), the toast is that view, centered.
+     */
+    static void show(final String msg, final int layout) {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
@@ -25,7 +36,7 @@ public class ToastUtil {
             sHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    show(msg);
+                    show(msg, layout);
                 }
             });
             return;
@@ -39,7 +50,16 @@ public class ToastUtil {
         if (sToast != null) {
             sToast.cancel();
         }
-        sToast = Toast.makeText(TmyApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+        if (layout == 0) {
+            sToast = Toast.makeText(TmyApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+        } else {
+            View view = LayoutInflater.from(TmyApplication.getInstance()).inflate(layout, null);
+            ((TextView) view.findViewById(android.R.id.message)).setText(msg);
+            sToast = new Toast(TmyApplication.getInstance());
+            sToast.setDuration(Toast.LENGTH_SHORT);
+            sToast.setGravity(Gravity.CENTER, 0, 0);
+            sToast.setView(view);
+        }
         sToast.show();
     }
 }
