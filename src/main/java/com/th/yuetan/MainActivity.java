@@ -40,12 +40,16 @@ import com.th.yuetan.fragment.HomeFragment;
 import com.th.yuetan.fragment.MsgMainFragment;
 import com.th.yuetan.fragment.NewMeFragment;
 import com.th.yuetan.fragment.NewYueDaoFragment;
+import com.th.yuetan.http.HttpAliCallBack;
+import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.jpush.ImMessageUtil;
 import com.th.yuetan.jpush.ImUserMsgEvent;
 import com.th.yuetan.service.OnLineService;
 import com.th.yuetan.utils.PreferencesUtils;
+import com.zhihu.matisse.Matisse;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,6 +110,10 @@ public class MainActivity extends BaseActivity {
     private static final String[] TAGS = {TAG_HOME, TAG_YUEDAO, TAG_MSG, TAG_ME};
     private static final int COLOR_SELECT = Color.parseColor("#30A1E2");
     private static final int COLOR_NORMAL = Color.parseColor("#999999");
+    /**
+     * NewMeFragment's REQUEST_SELECT_PHOTO: its background picker is opened from this activity.
+     */
+    private static final int REQUEST_BACKGROUND = 0x01C8;
     /**
      * Index into TAGS of the tab on screen (tab 3 is a separate screen and never current).
      */
@@ -321,6 +329,30 @@ public class MainActivity extends BaseActivity {
         refreshMsgBadge();
         refreshMeBadge();
         refreshYueDaoBadge();
+    }
+
+    /**
+     * NewMeFragment opens its background picker with Matisse.from(activity), so the pick arrives
+     * here: it is uploaded and the URL is handed to the fragment under "background".
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment me = getSupportFragmentManager().findFragmentByTag(TAG_ME);
+        List<String> paths = Matisse.obtainPathResult(data);
+        if (requestCode != REQUEST_BACKGROUND || resultCode != RESULT_OK || me == null || paths.isEmpty()) {
+            return;
+        }
+        HttpManager.upAli(mContext, 2, paths.get(0), new HttpAliCallBack() {
+            @Override
+            public void onHttpSuccess(int type, String url, long id, long total) {
+                me.onActivityResult(requestCode, resultCode, new Intent().putExtra("background", url));
+            }
+
+            @Override
+            public void onHttpFail(int type, String msg) {
+            }
+        });
     }
 
     @Override
