@@ -1,9 +1,18 @@
 package com.th.yuetan;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +41,21 @@ public abstract class AppTest {
     public void startServer() {
         server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs what the test left on the main looper, re-enables ButterKnife's clicks (a click on a view
+     * that left its window never re-enables them) and gives the next test a fresh EventBus, so
+     * screens a test left open don't answer the next test's events.
+     */
+    @After
+    public void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

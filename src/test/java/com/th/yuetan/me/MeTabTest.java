@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
@@ -32,6 +33,7 @@ import backend.Store;
 import com.th.yuetan.AppTest;
 import com.th.yuetan.MainActivity;
 import com.th.yuetan.R;
+import com.th.yuetan.fragment.NewMeFragment;
 import com.th.yuetan.Screens;
 import com.th.yuetan.activity.EditNikeNameActivity;
 import com.th.yuetan.activity.FansFollowActivity;
@@ -130,9 +132,18 @@ public class MeTabTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** On MainActivity the Me tab's own view first: the hidden feed's rows carry the same ids. */
     private static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.findViewById(id).performClick());
+        View view = null;
+        if (a instanceof MainActivity) {
+            for (Fragment f : ((MainActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f instanceof NewMeFragment && f.getView() != null) {
+                    view = f.getView().findViewById(id);
+                }
+            }
+        }
+        assertTrue((view != null ? view : a.findViewById(id)).performClick());
     }
 
     private <T extends Activity> T next(Class<T> cls) {
