@@ -50,12 +50,11 @@ final class MiscApi {
         s.route("/publishAdvice/phoneNum", r -> st.servicePhone);
         s.route("/publishAdvice/addPublishAdvice", r -> {
             User u = me(st, r);
-            String text = r.str("adviceText", "").trim();
-            if (text.isEmpty()) throw new ApiError("请输入反馈内容");
             Feedback f = new Feedback();
             f.userId = u.id;
-            f.text = text;
+            f.text = r.str("adviceText", "").trim();
             f.pictures.addAll(r.list("pictureUrl"));
+            if (f.text.isEmpty() && f.pictures.isEmpty()) throw new ApiError("请输入内容或添加图片");
             st.feedback.add(f);
             r.msg = "提交成功";
             return null;

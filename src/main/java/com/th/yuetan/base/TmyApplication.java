@@ -2,6 +2,7 @@ package com.th.yuetan.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.jpush.ImMessageUtil;
 import com.th.yuetan.jpush.ImPushUtil;
+import com.th.yuetan.service.OnLineService;
 import com.th.yuetan.utils.PreferencesUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -48,9 +50,13 @@ public class TmyApplication extends Application {
     }
 
     /**
-     * Signs the user in to JMessage (one-to-one chat) and NIM (voice rooms).
+     * Signs the user in to JMessage (one-to-one chat) and NIM (voice rooms), and resumes the push
+     * that log out stopped unless the user turned it off (pref "push").
      */
     public void loginIm(String userId) {
+        if (TextUtils.isEmpty(PreferencesUtils.getSharePreStr(this, "push"))) {
+            ImPushUtil.getInstance().resumePush();
+        }
         ImMessageUtil.getInstance().loginImClient(userId);
         NIMClient.getService(AuthService.class).login(new LoginInfo(userId, userId));
     }
@@ -63,9 +69,10 @@ public class TmyApplication extends Application {
     }
 
     /**
-     * Log out: signs out of IM and removes the user's stored data.
+     * Log out: stops the online heartbeat, signs out of IM and removes the user's stored data.
      */
     public void clearLoginInfo(Context context) {
+        context.stopService(new Intent(context, OnLineService.class));
         ImMessageUtil.getInstance().logoutImClient();
         NIMClient.getService(AuthService.class).logout();
         SharedPreferences.Editor editor = context.getApplicationContext()

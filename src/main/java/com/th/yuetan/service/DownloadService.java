@@ -8,7 +8,11 @@ import androidx.annotation.Nullable;
 import com.th.yuetan.utils.DownLoadUtil;
 
 public class DownloadService extends IntentService {
-    private DownLoadUtil downLoadUtil;
+    private DownLoadUtil downLoadUtil = new DownLoadUtil(this);
+
+    public DownloadService() {
+        this("DownloadService");
+    }
 
     public DownloadService(String name) {
         super(name);
