@@ -46,12 +46,16 @@ final class UserApi {
                 "thFreeze", u.freeze, "myFreeze", v == null ? 0 : v.freeze, "islandPeopleId", u.id);
     }
 
-    /** MyFansBean / MyFollowBean / FriendBean list entry (numeric id; the signature where the bean has one). */
+    /**
+     * MyFansBean / MyFollowBean / FriendBean list entry (numeric id; the signature where the bean has one).
+     * In lists the rows' follow buttons read 2 as "not following", so no relation to another user is sent as 2.
+     */
     static Map<String, Object> listUser(Store st, User u, String viewer, boolean sign) {
+        int rel = st.relation(viewer, u.id);
         Map<String, Object> m = o("id", Integer.parseInt(u.id), "thUserId", u.id, "thNickname", u.nickname,
                 "thHeadPortrait", u.head, "thUserSex", u.sex, "thUserAge", Store.age(u.birth), "thAgeTime", u.birth,
                 "thFansNum", st.fans(u.id).size(), "thFollowNum", st.following(u.id).size(), "thLookmeNum", u.lookMe,
-                "thFollowSturt", st.relation(viewer, u.id));
+                "thFollowSturt", rel == 0 && !u.id.equals(viewer) ? 2 : rel);
         if (sign) m.put("thAutograph", u.sign);
         return m;
     }

@@ -27,7 +27,7 @@ public class FollowAdapter extends BaseQuickAdapter<MyFollowBean.DataBean.ListBe
     protected void convert(BaseViewHolder holder, MyFollowBean.DataBean.ListBean bean) {
         Glide.with(mContext).load(bean.getThHeadPortrait()).into((ImageView) holder.getView(R.id.riv_head_photo));
         holder.setText(R.id.tv_nike_name, bean.getThNickname());
-        holder.setText(R.id.tv_fan_num, "粉丝 " + bean.getThFollowNum());
+        holder.setText(R.id.tv_fan_num, "粉丝 " + bean.getThFansNum());
 
         TextView tvSate = holder.getView(R.id.tv_follow_state);
         // States 1 and 3 count as already followed. Every other value, including 0 and 2, shows
