@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.th.yuetan.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,8 +50,9 @@ public abstract class AppTest {
 
     /**
      * Runs what the test left on the main looper, re-enables ButterKnife's clicks (a click on a view
-     * that left its window never re-enables them) and gives the next test a fresh EventBus, so
-     * screens a test left open don't answer the next test's events.
+     * that left its window never re-enables them), gives the next test a fresh EventBus, so
+     * screens a test left open don't answer the next test's events, and makes FileProvider read its
+     * roots again (each test has its own storage folders). The toast helper forgets its last text.
      */
     @After
     public void settle() throws Exception {
@@ -57,5 +63,11 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field lastToast = ToastUtil.class.getDeclaredField("sLastString");
+        lastToast.setAccessible(true);
+        lastToast.set(null, null);
     }
 }

@@ -107,7 +107,8 @@ public class PublishTest extends AppTest {
 
     private static String firstText(RecyclerView rv, int id) {
         View row = rv.getLayoutManager().findViewByPosition(((BaseQuickAdapter<?>) rv.getAdapter()).getHeaderLayoutCount());
-        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+        TextView text = row == null ? null : row.findViewById(id); // null while the empty view shows
+        return text == null ? null : text.getText().toString();
     }
 
     @Test
