@@ -12,15 +12,26 @@ import com.th.yuetan.R;
 public class HistoryAdapter extends BaseQuickAdapter<String> {
 
     private OnHistoryClick listener;
+    private final int textId;
+    private final int clickId;
 
     public HistoryAdapter() {
-        super(R.layout.item_history, null);
+        this(R.layout.item_history, R.id.tv_history, R.id.tv_history);
+    }
+
+    /**
+     * A row layout with the word in textId, the tap target clickId and the cross iv_delete.
+     */
+    protected HistoryAdapter(int layoutResId, int textId, int clickId) {
+        super(layoutResId, null);
+        this.textId = textId;
+        this.clickId = clickId;
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, final String item) {
-        helper.setText(R.id.tv_history, item);
-        helper.getView(R.id.tv_history).setOnClickListener(new View.OnClickListener() {
+        helper.setText(textId, item);
+        helper.getView(clickId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
