@@ -271,12 +271,12 @@ public class LoginNewActivity extends BaseActivity implements CustomAdapt {
                     intent.putExtra("authsType", type);
                     startActivity(intent);
                 } else {
+                    PreferencesUtils.putSharePre(mContext, "loginType", bean.getData().getLoginType());
+                    String thUserId = bean.getData().getThUserId();
+                    if (thUserId != null && !TextUtils.isEmpty(thUserId)) {
+                        PreferencesUtils.putSharePre(mContext, "userId", thUserId);
+                    }
                     if (bean.getData().getLoginType().equals("2")) {
-                        PreferencesUtils.putSharePre(mContext, "loginType", bean.getData().getLoginType());
-                        String thUserId = bean.getData().getThUserId();
-                        if (thUserId != null && !TextUtils.isEmpty(thUserId)) {
-                            PreferencesUtils.putSharePre(mContext, "userId", thUserId);
-                        }
                         Intent intent = new Intent(mContext, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
