@@ -297,7 +297,7 @@ public class TagsTopicsSearchTest extends AppTest {
     }
 
     @Test
-    public void searchedUserIsFollowedUnlessFrozen() {
+    public void searchedUserIsFollowedUnlessFrozen() throws Exception {
         Store.User me = signIn("i7关注者");
         Store.User open = user("i7云雀甲"), frozen = user("i7云雀乙");
         frozen.freeze = 1;
@@ -306,6 +306,8 @@ public class TagsTopicsSearchTest extends AppTest {
         search(s, "i7云雀");
         RecyclerView users = results(s, SearchUserFragment.class);
         Screens.waitFor(() -> data(users).size() == 2);
+        Thread.sleep(1000); // the tab switch searched too (500 ms later, with the same word): let it answer
+        Screens.waitFor(() -> true);
         row(users, 0, R.id.tv_follow).performClick();
         Screens.waitFor(() -> server().store().follows(me.id, open.id));
         Screens.waitFor(() -> "已关注".contentEquals(((TextView) row(users, 0, R.id.tv_follow)).getText()));
