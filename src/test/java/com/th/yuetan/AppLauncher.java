@@ -62,13 +62,13 @@ public class AppLauncher extends AppTest {
 
     private void act(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
+        View view = words.length > 1 ? find(front(), words[1]) : null;
+        if (view == null && (words[0].equals("click") || words[0].equals("type"))) {
+            System.out.println("no view " + (words.length > 1 ? words[1] : ""));
+            return;
+        }
         switch (words[0]) {
             case "click":
-                View view = find(front(), words[1]);
-                if (view == null) {
-                    System.out.println("no view " + words[1]);
-                    return;
-                }
                 if (!view.performClick() && view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
                     Spanned text = (Spanned) ((TextView) view).getText();
                     for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
@@ -81,7 +81,7 @@ public class AppLauncher extends AppTest {
                 if (text.startsWith("{sms ")) {
                     text = server().lastSmsCode(text.substring(5, text.length() - 1));
                 }
-                ((EditText) find(front(), words[1])).setText(text);
+                ((EditText) view).setText(text);
                 break;
             case "back":
                 stack.peek().onBackPressed();
