@@ -433,6 +433,62 @@ public class Store {
         return v;
     }
 
+    /** A wall message (text and/or voice clip) of a user, as /messageWall/messageWallInsert stores it. */
+    public synchronized WallMsg addWallMsg(String userId, String text, String voiceUrl, String voiceLength) {
+        WallMsg m = new WallMsg();
+        m.id = nextId();
+        m.userId = userId;
+        m.text = text == null ? "" : text;
+        m.voiceUrl = voiceUrl == null ? "" : voiceUrl;
+        m.voiceLength = m.voiceUrl.isEmpty() ? "" : voiceLength;
+        wall.add(m);
+        return m;
+    }
+
+    /** A user's "同感" on a wall message; the first one is also an interaction record for the owner. */
+    public synchronized void likeWall(WallMsg m, String userId) {
+        if (!m.likes.add(userId)) return;
+        WallRecord x = new WallRecord();
+        x.id = nextId();
+        x.type = 1;
+        x.msgId = m.id;
+        x.from = userId;
+        x.to = m.userId;
+        wallRecords.add(x);
+    }
+
+    /** A comment on a wall message; another user's comment is also an interaction record for the owner. */
+    public synchronized WallComment addWallComment(WallMsg m, String userId, String toUserId, String text) {
+        WallComment c = new WallComment();
+        c.id = nextId();
+        c.msgId = m.id;
+        c.userId = userId;
+        c.toUserId = user(toUserId) == null ? m.userId : toUserId;
+        c.text = text;
+        m.comments.add(c);
+        if (!userId.equals(m.userId)) {
+            WallRecord x = new WallRecord();
+            x.id = nextId();
+            x.type = 2;
+            x.msgId = m.id;
+            x.commentId = c.id;
+            x.from = userId;
+            x.to = m.userId;
+            x.text = text;
+            wallRecords.add(x);
+        }
+        return c;
+    }
+
+    public synchronized VoteComment addVoteComment(Vote v, String userId, String text) {
+        VoteComment c = new VoteComment();
+        c.id = nextId();
+        c.userId = userId;
+        c.text = text;
+        v.comments.add(c);
+        return c;
+    }
+
     public synchronized void setUpdate(String version, String apkUrl, String description, int force) {
         Update u = new Update();
         u.version = version;

@@ -98,14 +98,8 @@ final class WallApi {
             User u = me(st, r);
             String text = r.str("thMessageText", "").trim(), voice = r.str("thVoiceUrl", "").trim();
             if (text.isEmpty() && voice.isEmpty()) throw new ApiError("请输入内容");
-            WallMsg m = new WallMsg();
-            m.id = st.nextId();
-            m.userId = u.id;
-            m.text = text;
-            m.voiceUrl = voice;
-            m.voiceLength = voice.isEmpty() ? "" : r.str("thVoiceLength", "");
+            WallMsg m = st.addWallMsg(u.id, text, voice, r.str("thVoiceLength", ""));
             m.isTell = r.num("thIsTell", 0);
-            st.wall.add(m);
             r.msg = "发布成功";
             return o("thLikeState", 2, "thLikeNum", 0, "commentNum", 0, "headImg", u.head, "messageId", String.valueOf(m.id),
                     "nickName", u.nickname, "publishTime", time(m.time), "text", m.text);
@@ -115,15 +109,7 @@ final class WallApi {
             WallMsg m = msg(st, intId(r, "thMessageId"));
             if (r.num("thLikeState", 1) == 1) {
                 if (m.userId.equals(u.id)) throw new ApiError("不能给自己点同感哦");
-                if (m.likes.add(u.id)) {
-                    WallRecord x = new WallRecord();
-                    x.id = st.nextId();
-                    x.type = 1;
-                    x.msgId = m.id;
-                    x.from = u.id;
-                    x.to = m.userId;
-                    st.wallRecords.add(x);
-                }
+                st.likeWall(m, u.id);
             } else if (m.likes.remove(u.id)) {
                 for (int i = st.wallRecords.size() - 1; i >= 0; i--) {
                     WallRecord x = st.wallRecords.get(i);
@@ -159,24 +145,7 @@ final class WallApi {
             WallMsg m = msg(st, intId(r, "messageId"));
             String text = r.str("messageWallCommentText", "").trim();
             if (text.isEmpty()) throw new ApiError("请输入内容");
-            WallComment c = new WallComment();
-            c.id = st.nextId();
-            c.msgId = m.id;
-            c.userId = u.id;
-            c.toUserId = st.user(r.str("toUserId")) == null ? m.userId : r.str("toUserId");
-            c.text = text;
-            m.comments.add(c);
-            if (!u.id.equals(m.userId)) {
-                WallRecord x = new WallRecord();
-                x.id = st.nextId();
-                x.type = 2;
-                x.msgId = m.id;
-                x.commentId = c.id;
-                x.from = u.id;
-                x.to = m.userId;
-                x.text = text;
-                st.wallRecords.add(x);
-            }
+            WallComment c = st.addWallComment(m, u.id, r.str("toUserId"), text);
             return o("headImg", u.head, "nickName", u.nickname, "messageWallCommentText", c.text,
                     "messageWallPublishTime", time(c.time), "commentNum", m.comments.size());
         });
@@ -271,12 +240,7 @@ final class WallApi {
             Vote v = vote(st, r);
             String text = r.str("commentContent", "").trim();
             if (text.isEmpty()) throw new ApiError("请输入内容");
-            VoteComment c = new VoteComment();
-            c.id = st.nextId();
-            c.userId = u.id;
-            c.text = text;
-            v.comments.add(c);
-            return o("commentId", c.id);
+            return o("commentId", st.addVoteComment(v, u.id, text).id);
         });
         s.route("/V2/vote/getVoteComment", r -> {
             Vote v = vote(st, r);
