@@ -1210,7 +1210,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                                 Log.e("zlg", "取消");
                                 time = 0;
                                 countDownTimer.cancel();
-                                if (mVoiceMediaPlayerUtil != null) {
+                                if (mMediaRecordUtil != null) {
                                     mRecordVoiceDuration = mMediaRecordUtil.stopRecord();
                                 }
                                 deleteVoiceFile();
