@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
 import com.th.yuetan.R;
@@ -196,8 +197,8 @@ public class FriendActivity extends BaseActivity {
                         // the send completes.
                         zlgUserMsgEvent.setUnReadCount(ImMessageUtil.getInstance().getUnReadMsgCount(mTargetId));
                         zlgUserMsgEvent.setLastTime(ImMessageUtil.getInstance().getMessageTimeString(message));
-                        String headImg = message.getFromUser().getAvatar();
-                        String nikeName = message.getFromUser().getNickname();
+                        String headImg = ((UserInfo) message.getTargetInfo()).getAvatar();
+                        String nikeName = ((UserInfo) message.getTargetInfo()).getNickname();
                         zlgUserMsgEvent.setNikeName(nikeName);
                         zlgUserMsgEvent.setHeadImg(headImg);
                         // Posted before finish() so subscribers can refresh the conversation entry
@@ -258,8 +259,8 @@ public class FriendActivity extends BaseActivity {
                         }
                         zlgUserMsgEvent.setUnReadCount(ImMessageUtil.getInstance().getUnReadMsgCount(mTargetId));
                         zlgUserMsgEvent.setLastTime(ImMessageUtil.getInstance().getMessageTimeString(message));
-                        String headImg = message.getFromUser().getAvatar();
-                        String nikeName = message.getFromUser().getNickname();
+                        String headImg = ((UserInfo) message.getTargetInfo()).getAvatar();
+                        String nikeName = ((UserInfo) message.getTargetInfo()).getNickname();
                         zlgUserMsgEvent.setNikeName(nikeName);
                         zlgUserMsgEvent.setHeadImg(headImg);
                         EventBus.getDefault().post(zlgUserMsgEvent);

@@ -543,11 +543,13 @@ public class MessagesTest extends AppTest {
         Store.User[] ab = friends();
         Store.User a = ab[0], b = ab[1], author = user();
         Store.Post post = st().addPost(author.id, "i10 分享的动态", null, null);
-        signInIm(a);
+        signIn(b);
+        View list = msgTab(signIn(a));
         DetailActivity detail = open(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("thPositiveId", post.id));
         settle(() -> ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter() != null);
         click(row(detail.findViewById(R.id.recycler), 0).findViewById(R.id.iv_share));
         shareToFriend(detail, b);
+        assertTrue(shown(list), shown(list).contains(b.nickname + "\n") && shown(list).contains("[分享]") && !shown(list).contains(a.nickname));
         PersonalHomepageActivity profile = open(PersonalHomepageActivity.class, new Intent(app, PersonalHomepageActivity.class).putExtra("id", author.id));
         settle(() -> true);
         click(profile.findViewById(R.id.iv_share));
