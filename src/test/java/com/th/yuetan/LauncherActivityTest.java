@@ -18,6 +18,7 @@ import com.th.yuetan.activity.AgreementActivity;
 import com.th.yuetan.activity.LauncherActivity;
 import com.th.yuetan.activity.LoginNewActivity;
 import com.th.yuetan.activity.PrivacyActivity;
+import com.th.yuetan.activity.SexAndOldActivity;
 import com.th.yuetan.utils.PreferencesUtils;
 import com.th.yuetan.view.AgreePop;
 import com.th.yuetan.view.RefusePop;
@@ -53,6 +54,20 @@ public class LauncherActivityTest extends AppTest {
         Screens.advance(2000);
         assertEquals(LoginNewActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void splashRoutesASignedInUserByLoginType() {
+        PreferencesUtils.putSharePre(app, "first", true);
+        PreferencesUtils.putSharePre(app, "userId", "10001");
+        String[][] routes = {{"2", MainActivity.class.getName()}, {"1", SexAndOldActivity.class.getName()},
+                {"3", LoginNewActivity.class.getName()}, {"", MainActivity.class.getName()}};
+        for (String[] route : routes) {
+            PreferencesUtils.putSharePre(app, "loginType", route[0]);
+            launch();
+            Screens.advance(2000);
+            assertEquals(route[1], nextStarted().getComponent().getClassName());
+        }
     }
 
     @Test
