@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Not a test (its name does not match Surefire's patterns): the host's part of "start the app", for
  * RunApp. It starts LauncherActivity with the server stand-in running, lets the splash run and prints
  * each screen it reaches with its visible texts (and a screenshot). Then it takes a person's actions,
- * one per line, from the file named by -Dyuetan.actions (else standard input), until the input ends:
+ * one per line, from the file named by -Dyuetan.actions (if any):
  *   click ID|TEXT     tap the view with that id name (or visible text) on the front window
  *   type ID TEXT      fill in an input field; "{sms PHONE}" in TEXT stands for the last SMS code sent to PHONE
  *   wait [MS]         let the app's clock run (default 2000 ms)
@@ -50,8 +50,10 @@ public class AppLauncher extends AppTest {
         show();
         act("wait");
         String actions = System.getProperty("yuetan.actions", "");
-        BufferedReader in = new BufferedReader(new InputStreamReader(
-                actions.isEmpty() ? System.in : new FileInputStream(actions), "UTF-8"));
+        if (actions.isEmpty()) {
+            return;
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(actions), "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.trim().isEmpty()) {
                 System.out.println("> " + line.trim());
