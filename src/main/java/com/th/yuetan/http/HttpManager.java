@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.th.yuetan.R;
 import com.th.yuetan.base.TmyApplication;
+import com.th.yuetan.utils.JsonUtil;
 import com.th.yuetan.utils.ToastUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -150,14 +150,7 @@ public class HttpManager {
                 }
             }
         }
-        Request request;
-        try {
-            request = new Request.Builder().url(url).tag(tag).post(body.build()).build();
-        } catch (IllegalArgumentException e) {
-            fail(callBack, type, "bad url: " + url);
-            return;
-        }
-        enqueue(request, type, callBack);
+        send(url, tag, body.build(), type, callBack);
     }
 
     public static void up(Context context, String tag, String url, int type, Map<String, File> files, Map<String, ?> params, HttpCallBack callBack) {
@@ -177,9 +170,13 @@ public class HttpManager {
                 }
             }
         }
+        send(url, tag, body.build(), type, callBack);
+    }
+
+    private static void send(String url, String tag, RequestBody body, int type, HttpCallBack callBack) {
         Request request;
         try {
-            request = new Request.Builder().url(url).tag(tag).post(body.build()).build();
+            request = new Request.Builder().url(url).tag(tag).post(body).build();
         } catch (IllegalArgumentException e) {
             fail(callBack, type, "bad url: " + url);
             return;
@@ -214,27 +211,16 @@ public class HttpManager {
             return;
         }
         final long total = file.length();
-        getClient().newCall(request).enqueue(new Callback() {
+        enqueue(request, type, new HttpCallBack() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(TAG, "upload failed: " + e);
-                sHandler.post(() -> callBack.onHttpFail(type, String.valueOf(e.getMessage())));
+            public void onHttpSuccess(int type, String result) {
+                // enqueue has checked the answer; its data is the stored file's URL
+                callBack.onHttpSuccess(type, JsonUtil.parse(result).optString("data"), 0, total);
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final int httpCode = response.code();
-                final String text = readBody(response);
-                sHandler.post(() -> {
-                    JSONObject json = parseOk(httpCode, text);
-                    if (json != null) {
-                        callBack.onHttpSuccess(type, json.optString("data"), 0, total);
-                    } else {
-                        String msg = message(text, httpCode);
-                        showMsg(msg);
-                        callBack.onHttpFail(type, msg);
-                    }
-                });
+            public void onHttpFail(int type, String error) {
+                callBack.onHttpFail(type, error);
             }
         });
     }
@@ -259,7 +245,7 @@ public class HttpManager {
                         callBack.onHttpSuccess(type, text);
                     } else {
                         String msg = message(text, httpCode);
-                        showMsg(msg);
+                        ToastUtil.show(msg);
                         callBack.onHttpFail(type, msg);
                     }
                 });
@@ -279,36 +265,17 @@ public class HttpManager {
      * The answer as JSON when HTTP is 200 and its code is "200", else null.
      */
     private static JSONObject parseOk(int httpCode, String text) {
-        if (httpCode != 200 || text == null) {
-            return null;
-        }
-        try {
-            JSONObject json = new JSONObject(text);
-            return SUCCESS_CODE.equals(json.optString("code")) ? json : null;
-        } catch (JSONException e) {
-            return null;
-        }
+        JSONObject json = httpCode == 200 ? JsonUtil.parse(text) : null;
+        return json != null && SUCCESS_CODE.equals(json.optString("code")) ? json : null;
     }
 
     private static String message(String text, int httpCode) {
-        String msg = null;
-        if (text != null) {
-            try {
-                msg = new JSONObject(text).optString("msg");
-            } catch (JSONException e) {
-                // not JSON: the HTTP status below stands for it
-            }
-        }
+        JSONObject json = JsonUtil.parse(text);
+        String msg = json == null ? null : json.optString("msg");
         if (TextUtils.isEmpty(msg)) {
             msg = httpCode == 200 ? "数据格式错误" : "HTTP " + httpCode;
         }
         return msg;
-    }
-
-    private static void showMsg(String msg) {
-        if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.show(msg);
-        }
     }
 
     private static void fail(final HttpCallBack callBack, final int type, final String msg) {
