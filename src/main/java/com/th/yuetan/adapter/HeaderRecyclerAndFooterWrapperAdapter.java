@@ -1,6 +1,5 @@
 package com.th.yuetan.adapter;
 
-import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -8,19 +7,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.th.yuetan.view.ViewHolder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Wraps a list adapter and puts header rows (and footer rows) around its rows. A header or footer
- * is a layout plus an optional data object; onBindHeaderHolder fills it. Notifications of the
- * wrapped adapter are passed on shifted by the header count.
+ * Wraps a list adapter and puts header rows around its rows. A header is a layout plus an
+ * optional data object; onBindHeaderHolder fills it. Notifications of the wrapped adapter are
+ * passed on shifted by the header count.
  */
 public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int BASE_ITEM_TYPE_HEADER = 1000000;
-    private static final int BASE_ITEM_TYPE_FOOTER = 2000000;
 
-    private final SparseArray<int[]> mHeaderLayouts = new SparseArray<>();
-    private final SparseArray<Object> mHeaderDatas = new SparseArray<>();
-    private final SparseArray<int[]> mFooterLayouts = new SparseArray<>();
+    private final List<Integer> mHeaderLayouts = new ArrayList<>();
+    private final List<Object> mHeaderDatas = new ArrayList<>();
     private final RecyclerView.Adapter mInnerAdapter;
 
     public HeaderRecyclerAndFooterWrapperAdapter(RecyclerView.Adapter innerAdapter) {
@@ -57,63 +57,31 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
      * Adds a header row made from layoutId; data is handed to onBindHeaderHolder.
      */
     public void setHeaderView(int layoutId, Object data) {
-        int index = mHeaderLayouts.size();
-        mHeaderLayouts.put(index + BASE_ITEM_TYPE_HEADER, new int[]{layoutId});
-        mHeaderDatas.put(index + BASE_ITEM_TYPE_HEADER, data);
-    }
-
-    /**
-     * Replaces the data of the header at headerPos (0-based).
-     */
-    public void setHeaderData(int headerPos, Object data) {
-        if (headerPos >= 0 && headerPos < mHeaderDatas.size()) {
-            mHeaderDatas.setValueAt(headerPos, data);
-        }
-    }
-
-    public void addFooterView(int layoutId) {
-        mFooterLayouts.put(mFooterLayouts.size() + BASE_ITEM_TYPE_FOOTER, new int[]{layoutId});
+        mHeaderLayouts.add(layoutId);
+        mHeaderDatas.add(data);
     }
 
     public int getHeaderViewCount() {
         return mHeaderLayouts.size();
     }
 
-    public int getFooterViewCount() {
-        return mFooterLayouts.size();
-    }
-
-    public RecyclerView.Adapter getInnerAdapter() {
-        return mInnerAdapter;
-    }
-
     private boolean isHeader(int position) {
         return position < getHeaderViewCount();
-    }
-
-    private boolean isFooter(int position) {
-        return position >= getHeaderViewCount() + mInnerAdapter.getItemCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
-            return mHeaderLayouts.keyAt(position);
-        }
-        if (isFooter(position)) {
-            return mFooterLayouts.keyAt(position - getHeaderViewCount() - mInnerAdapter.getItemCount());
+            return BASE_ITEM_TYPE_HEADER + position;
         }
         return mInnerAdapter.getItemViewType(position - getHeaderViewCount());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int[] layout = mHeaderLayouts.get(viewType);
-        if (layout == null) {
-            layout = mFooterLayouts.get(viewType);
-        }
-        if (layout != null) {
-            return ViewHolder.createViewHolder(parent.getContext(), parent, layout[0]);
+        int headerPos = viewType - BASE_ITEM_TYPE_HEADER;
+        if (headerPos >= 0 && headerPos < getHeaderViewCount()) {
+            return ViewHolder.createViewHolder(parent.getContext(), parent, mHeaderLayouts.get(headerPos));
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
@@ -122,11 +90,7 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isHeader(position)) {
-            int key = mHeaderLayouts.keyAt(position);
-            onBindHeaderHolder((ViewHolder) holder, position, mHeaderLayouts.get(key)[0], mHeaderDatas.get(key));
-            return;
-        }
-        if (isFooter(position)) {
+            onBindHeaderHolder((ViewHolder) holder, position, mHeaderLayouts.get(position), mHeaderDatas.get(position));
             return;
         }
         mInnerAdapter.onBindViewHolder(holder, position - getHeaderViewCount());
@@ -134,7 +98,7 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
 
     @Override
     public int getItemCount() {
-        return getHeaderViewCount() + mInnerAdapter.getItemCount() + getFooterViewCount();
+        return getHeaderViewCount() + mInnerAdapter.getItemCount();
     }
 
     @Override
@@ -147,7 +111,7 @@ public abstract class HeaderRecyclerAndFooterWrapperAdapter extends RecyclerView
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (isHeader(position) || isFooter(position)) {
+                    if (isHeader(position)) {
                         return grid.getSpanCount();
                     }
                     return old == null ? 1 : old.getSpanSize(position - getHeaderViewCount());
