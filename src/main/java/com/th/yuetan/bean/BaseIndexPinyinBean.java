@@ -24,26 +24,8 @@ public abstract class BaseIndexPinyinBean {
 
     public abstract String getTarget();
 
-    public boolean isNeedToPinyin() {
-        return true;
-    }
-
     public String getBaseIndexPinyin() {
         return baseIndexPinyin;
-    }
-
-    public BaseIndexPinyinBean setBaseIndexPinyin(String baseIndexPinyin) {
-        this.baseIndexPinyin = baseIndexPinyin;
-        return this;
-    }
-
-    public String getBaseIndexTag() {
-        return baseIndexTag;
-    }
-
-    public BaseIndexPinyinBean setBaseIndexTag(String baseIndexTag) {
-        this.baseIndexTag = baseIndexTag;
-        return this;
     }
 
     /**
@@ -74,7 +56,7 @@ public abstract class BaseIndexPinyinBean {
      * the ICU transliterator (API 24+); older systems only get the initial letter of each
      * character from the GB2312 collation order.
      */
-    public static String toPinyin(String text) {
+    private static String toPinyin(String text) {
         if (text == null) {
             return "";
         }

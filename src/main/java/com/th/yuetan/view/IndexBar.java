@@ -76,9 +76,7 @@ public class IndexBar extends View {
         this.mSourceDatas = sourceDatas;
         if (sourceDatas != null) {
             for (BaseIndexPinyinBean bean : sourceDatas) {
-                if (bean.isNeedToPinyin()) {
-                    bean.makeIndex();
-                }
+                bean.makeIndex();
             }
             Collections.sort(sourceDatas, new Comparator<BaseIndexPinyinBean>() {
                 @Override
@@ -87,9 +85,7 @@ public class IndexBar extends View {
                     if (!ta.equals(tb)) {
                         return "#".equals(ta) ? 1 : "#".equals(tb) ? -1 : ta.compareTo(tb);
                     }
-                    String pa = a.getBaseIndexPinyin() == null ? "" : a.getBaseIndexPinyin();
-                    String pb = b.getBaseIndexPinyin() == null ? "" : b.getBaseIndexPinyin();
-                    return pa.compareTo(pb);
+                    return a.getBaseIndexPinyin().compareTo(b.getBaseIndexPinyin());
                 }
             });
         }
