@@ -75,11 +75,7 @@ public class RealPathFromUriUtils {
             if (in == null) {
                 return null;
             }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            ImageSaveUtil.copy(in, out);
             return file.getAbsolutePath();
         } catch (Exception e) {
             file.delete();
