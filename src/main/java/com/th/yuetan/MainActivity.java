@@ -136,9 +136,7 @@ public class MainActivity extends BaseActivity {
         setTabSelection(0);
         showAvatar();
         selectUser();
-        refreshMsgBadge();
-        refreshMeBadge();
-        refreshYueDaoBadge();
+        // The badges are read in onResume.
     }
 
     @OnClick({R.id.ll_main_tab_1, R.id.ll_main_tab_2, R.id.ll_main_tab_3, R.id.ll_main_tab_4, R.id.ll_main_tab_5})

@@ -66,9 +66,11 @@ public class MsgFragment extends BaseFragment {
         load();
     }
 
+    /**
+     * The data observer above updates the empty view.
+     */
     private void load() {
         adapter.setNewData(ImMessageUtil.getInstance().getLastMsgEventList());
-        showEmpty();
     }
 
     private void showEmpty() {
