@@ -1,25 +1,8 @@
 package com.th.yuetan.jpush;
 
 /**
- * An IM chat room (a topic's group chat): its id and name.
+ * An IM chat room (a topic's group chat). FreeTagDetaileActivity only declares a list and a field
+ * of this type, so it has no members.
  */
 public class ChatRoomBean {
-    private long roomId;
-    private String name;
-
-    public long getRoomId() {
-        return roomId;
-    }
-
-    public void setRoomId(long roomId) {
-        this.roomId = roomId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -52,17 +52,6 @@ public class MediaRecordUtil {
         return length;
     }
 
-    /**
-     * Current input level (0..32767) while recording, for wave views.
-     */
-    public int getMaxAmplitude() {
-        try {
-            return mRecorder == null ? 0 : mRecorder.getMaxAmplitude();
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
     public void release() {
         stopRecord();
     }

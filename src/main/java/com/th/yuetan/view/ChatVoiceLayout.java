@@ -5,12 +5,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Voice bubble of the chat. It keeps the clip length (seconds) and announces it to
- * accessibility services.
+ * Voice bubble of the chat. It announces the clip length (seconds) to accessibility services.
  */
 public class ChatVoiceLayout extends LinearLayout {
-
-    private long duration;
 
     public ChatVoiceLayout(Context context) {
         super(context);
@@ -21,11 +18,6 @@ public class ChatVoiceLayout extends LinearLayout {
     }
 
     public void setDuration(long duration) {
-        this.duration = duration;
         setContentDescription(duration + "\"");
-    }
-
-    public long getDuration() {
-        return duration;
     }
 }

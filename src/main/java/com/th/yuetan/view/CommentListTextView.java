@@ -88,17 +88,14 @@ public class CommentListTextView extends TextView {
      * One comment line. The setters return this so a line can be built in one expression.
      */
     public static class CommentInfo {
-        private int id;
         private String nickname;
         private String tonickname;
         private String comment;
 
-        public int getID() {
-            return id;
-        }
-
+        /**
+         * Kept for the callers; nothing reads the id.
+         */
         public CommentInfo setID(int id) {
-            this.id = id;
             return this;
         }
 

@@ -23,7 +23,6 @@ public class DeleteDialog extends Dialog {
     private String negtive = "取消";
     private int positiveColor;
     private boolean hasPositiveColor;
-    private boolean isSingle;
     private OnClickBottomListener onClickBottomListener;
 
     public DeleteDialog(Context context) {
@@ -104,12 +103,7 @@ public class DeleteDialog extends Dialog {
      * Kept for the callers, which all ask for the one-question form; both buttons always show.
      */
     public DeleteDialog setSingle(boolean single) {
-        this.isSingle = single;
         return this;
-    }
-
-    public boolean isSingle() {
-        return isSingle;
     }
 
     public DeleteDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {

@@ -49,10 +49,6 @@ public class LikeAnimationView extends ImageView {
         setImageResource(resId);
     }
 
-    public int getImage() {
-        return imageRes;
-    }
-
     /**
      * Plays the like animation and ends on the liked icon.
      */

@@ -26,7 +26,6 @@ public class LineWaveVoiceView extends View {
     private String text;
     private boolean running;
     private long startTime;
-    private MediaRecordUtil recorder;
 
     private final Runnable frame = new Runnable() {
         @Override
@@ -57,10 +56,10 @@ public class LineWaveVoiceView extends View {
     }
 
     /**
-     * Starts the wave. The recorder being filled, if any, is kept while the wave runs.
+     * Starts the wave. The recorder (which may be null) only matches the callers; the wave does
+     * not follow its level.
      */
     public void startRecord(MediaRecordUtil recorder) {
-        this.recorder = recorder;
         if (!running) {
             running = true;
             startTime = System.currentTimeMillis();
@@ -71,7 +70,6 @@ public class LineWaveVoiceView extends View {
 
     public void stopRecord() {
         running = false;
-        recorder = null;
         removeCallbacks(frame);
         invalidate();
     }

@@ -63,8 +63,4 @@ public class PopupWindowList {
     public void hide() {
         popup.dismiss();
     }
-
-    public boolean isShowing() {
-        return popup.isShowing();
-    }
 }

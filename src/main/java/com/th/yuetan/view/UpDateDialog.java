@@ -22,7 +22,6 @@ public class UpDateDialog extends Dialog {
     private TextView messageTv;
     private String title;
     private String content;
-    private boolean isSingle;
     private OnClickBottomListener onClickBottomListener;
 
     public UpDateDialog(Context context) {
@@ -86,12 +85,7 @@ public class UpDateDialog extends Dialog {
      * Kept for the callers; both buttons always show.
      */
     public UpDateDialog setSingle(boolean single) {
-        this.isSingle = single;
         return this;
-    }
-
-    public boolean isSingle() {
-        return isSingle;
     }
 
     public UpDateDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {
