@@ -5,12 +5,11 @@ package com.netease.nimlib.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-public class LocalFuture<T> implements AbortableFuture<T> {
+public class LocalFuture<T> implements InvocationFuture<T> {
     public static final int OK = 200;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final int code;
     private final T result;
-    private volatile boolean aborted;
 
     public LocalFuture(int code, T result) {
         this.code = code;
@@ -31,20 +30,11 @@ public class LocalFuture<T> implements AbortableFuture<T> {
             return;
         }
         MAIN.post(() -> {
-            if (aborted) {
-                return;
-            }
             if (code == OK) {
                 callback.onSuccess(result);
             } else {
                 callback.onFailed(code);
             }
         });
-    }
-
-    @Override
-    public boolean abort() {
-        aborted = true;
-        return true;
     }
 }

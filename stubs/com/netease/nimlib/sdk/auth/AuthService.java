@@ -2,7 +2,7 @@
 // and becomes the account chat rooms see (see ChatRoomService).
 package com.netease.nimlib.sdk.auth;
 
-import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.LocalFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -10,15 +10,12 @@ import com.netease.nimlib.sdk.StatusCode;
 public class AuthService {
     private static volatile String account;
 
-    public AuthService() {
-    }
-
     /** The signed-in account, or null. */
     public static String currentAccount() {
         return account;
     }
 
-    public AbortableFuture<LoginInfo> login(LoginInfo info) {
+    public InvocationFuture<LoginInfo> login(LoginInfo info) {
         if (info == null || info.getAccount() == null || info.getAccount().isEmpty()) {
             return new LocalFuture<>(302, info);
         }

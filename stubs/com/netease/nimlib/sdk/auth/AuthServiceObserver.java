@@ -11,9 +11,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class AuthServiceObserver {
     private final List<Observer<StatusCode>> observers = new CopyOnWriteArrayList<>();
 
-    public AuthServiceObserver() {
-    }
-
     public void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
         observers.remove(observer);
         if (register) {

@@ -1,20 +1,14 @@
-// Stand-in for NIM's LoginInfo (com.netease.nimlib.sdk.auth): account and token for AuthService.login.
+// Stand-in for NIM's LoginInfo (com.netease.nimlib.sdk.auth): account for AuthService.login (the token is not checked).
 package com.netease.nimlib.sdk.auth;
 
 public class LoginInfo {
     private final String account;
-    private final String token;
 
     public LoginInfo(String account, String token) {
         this.account = account;
-        this.token = token;
     }
 
     public String getAccount() {
         return account;
-    }
-
-    public String getToken() {
-        return token;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for NIM's AVChatManager (com.netease.nimlib.sdk.avchat): the real-time voice engine is not available, so this
-// plain stand-in only keeps its switches and settings and reports every call as done (no audio is sent or played).
+// plain stand-in only keeps its settings and mute switches and reports every call as done (no audio is sent or played).
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.LocalFuture;
@@ -14,7 +14,6 @@ import java.util.Map;
 public class AVChatManager {
     private static final AVChatManager INSTANCE = new AVChatManager();
     private final Map<String, Object> parameters = new HashMap<>();
-    private boolean rtcEnabled;
     private boolean localAudioMuted;
     private boolean remoteAudioMuted;
 
@@ -22,13 +21,11 @@ public class AVChatManager {
         return INSTANCE;
     }
 
-    public synchronized boolean enableRtc() {
-        rtcEnabled = true;
+    public boolean enableRtc() {
         return true;
     }
 
-    public synchronized boolean disableRtc() {
-        rtcEnabled = false;
+    public boolean disableRtc() {
         return true;
     }
 
@@ -42,12 +39,12 @@ public class AVChatManager {
     }
 
     public void createRoom(String roomName, String extendMessage, final AVChatCallback<AVChatChannelInfo> callback) {
-        final AVChatChannelInfo info = new AVChatChannelInfo(roomName);
+        final AVChatChannelInfo info = new AVChatChannelInfo();
         LocalFuture.post(() -> callback.onSuccess(info));
     }
 
     public void joinRoom2(String roomName, AVChatType type, final AVChatCallback<AVChatData> callback) {
-        final AVChatData data = new AVChatData(roomName);
+        final AVChatData data = new AVChatData();
         LocalFuture.post(() -> callback.onSuccess(data));
     }
 

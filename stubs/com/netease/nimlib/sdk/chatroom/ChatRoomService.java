@@ -3,7 +3,6 @@
 // and is announced to the ChatRoomServiceObserver observers as a member-in notice.
 package com.netease.nimlib.sdk.chatroom;
 
-import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.LocalFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -29,10 +28,7 @@ public class ChatRoomService {
     private final Map<String, ChatRoomInfo> rooms = new HashMap<>();
     private final Map<String, Map<String, ChatRoomMember>> members = new HashMap<>();
 
-    public ChatRoomService() {
-    }
-
-    public synchronized AbortableFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
+    public synchronized InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
         String account = AuthService.currentAccount();
         if (account == null) {
             return new LocalFuture<>(NOT_LOGIN, null);
@@ -48,7 +44,7 @@ public class ChatRoomService {
         members.get(roomId).put(account, member);
         NIMClient.getService(ChatRoomServiceObserver.class).deliver(
                 new ChatRoomMessage(roomId, new ChatRoomRoomMemberInAttachment(Collections.singletonList(account))));
-        return LocalFuture.ok(new EnterChatRoomResultData(roomId, info, member));
+        return LocalFuture.ok(new EnterChatRoomResultData(roomId, info));
     }
 
     public synchronized void exitChatRoom(String roomId) {

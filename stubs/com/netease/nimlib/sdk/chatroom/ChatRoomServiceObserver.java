@@ -12,9 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ChatRoomServiceObserver {
     private final List<Observer<List<ChatRoomMessage>>> observers = new CopyOnWriteArrayList<>();
 
-    public ChatRoomServiceObserver() {
-    }
-
     public void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register) {
         observers.remove(observer);
         if (register) {

@@ -8,9 +8,6 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 public class MsgService {
 
-    public MsgService() {
-    }
-
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
         if (notification == null || notification.getSessionId() == null || notification.getSessionId().isEmpty()) {
             return new LocalFuture<>(414, null);

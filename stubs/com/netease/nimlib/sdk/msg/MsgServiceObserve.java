@@ -13,9 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MsgServiceObserve {
     private final Map<Observer<CustomNotification>, String> observers = new ConcurrentHashMap<>();
 
-    public MsgServiceObserve() {
-    }
-
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
         if (register) {
             String account = AuthService.currentAccount();

@@ -2,13 +2,4 @@
 package com.netease.nimlib.sdk.avchat.model;
 
 public class AVChatChannelInfo {
-    private final String roomName;
-
-    public AVChatChannelInfo(String roomName) {
-        this.roomName = roomName;
-    }
-
-    public String getRoomName() {
-        return roomName;
-    }
 }

@@ -2,13 +2,4 @@
 package com.netease.nimlib.sdk.avchat.model;
 
 public class AVChatData {
-    private final String roomName;
-
-    public AVChatData(String roomName) {
-        this.roomName = roomName;
-    }
-
-    public String getRoomName() {
-        return roomName;
-    }
 }

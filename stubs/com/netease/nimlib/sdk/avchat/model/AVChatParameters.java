@@ -13,11 +13,6 @@ public class AVChatParameters {
         values.put(key, value);
     }
 
-    public int getInteger(String key) {
-        Object v = values.get(key);
-        return v instanceof Integer ? (Integer) v : 0;
-    }
-
     public Map<String, Object> values() {
         return values;
     }

@@ -5,8 +5,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public class CustomNotification {
     private String sessionId;
-    private SessionTypeEnum sessionType;
-    private String fromAccount;
     private String content;
 
     public String getSessionId() {
@@ -17,20 +15,12 @@ public class CustomNotification {
         this.sessionId = sessionId;
     }
 
-    public SessionTypeEnum getSessionType() {
-        return sessionType;
-    }
-
+    /** Not kept: delivery in this process goes by the session id only. */
     public void setSessionType(SessionTypeEnum sessionType) {
-        this.sessionType = sessionType;
     }
 
-    public String getFromAccount() {
-        return fromAccount;
-    }
-
+    /** Not kept: delivery in this process goes by the session id only. */
     public void setFromAccount(String fromAccount) {
-        this.fromAccount = fromAccount;
     }
 
     public String getContent() {
