@@ -9,10 +9,6 @@ import cn.jpush.im.android.api.enums.ContentType;
 public class CustomContent extends MessageContent {
     private final Map<String, String> values = new HashMap<>();
 
-    public void setStringValue(String key, String value) {
-        values.put(key, value);
-    }
-
     public void setAllValues(Map<?, ?> all) {
         for (Map.Entry<?, ?> e : all.entrySet()) {
             values.put(String.valueOf(e.getKey()), e.getValue() == null ? null : String.valueOf(e.getValue()));
@@ -21,10 +17,6 @@ public class CustomContent extends MessageContent {
 
     public String getStringValue(String key) {
         return values.get(key);
-    }
-
-    public Map<String, String> getAllStringValues() {
-        return new HashMap<>(values);
     }
 
     @Override

@@ -22,15 +22,13 @@ public class Conversation {
     /** Owner's user name for a single chat; null for a chat room. */
     final String owner;
     final String targetId;
-    final long roomId;
     final List<Message> messages = new ArrayList<>();
     final Set<String> members = new LinkedHashSet<>();
     int unread;
 
-    Conversation(String owner, String targetId, long roomId) {
+    Conversation(String owner, String targetId) {
         this.owner = owner;
         this.targetId = targetId;
-        this.roomId = roomId;
     }
 
     public static Conversation createChatRoomConversation(long roomId) {
@@ -105,14 +103,6 @@ public class Conversation {
                 }
             }
             return false;
-        }
-    }
-
-    public boolean deleteAllMessage() {
-        synchronized (LocalIm.class) {
-            messages.clear();
-            unread = 0;
-            return true;
         }
     }
 

@@ -97,7 +97,7 @@ public final class LocalIm {
         }
         Conversation c = mine.get(target);
         if (c == null && create) {
-            c = new Conversation(owner, target, -1);
+            c = new Conversation(owner, target);
             mine.put(target, c);
             user(target);
         }
@@ -133,7 +133,7 @@ public final class LocalIm {
     public static synchronized Conversation room(long roomId, boolean create) {
         Conversation c = rooms.get(roomId);
         if (c == null && create) {
-            c = new Conversation(null, String.valueOf(roomId), roomId);
+            c = new Conversation(null, String.valueOf(roomId));
             rooms.put(roomId, c);
         }
         return c;
@@ -243,7 +243,7 @@ public final class LocalIm {
         synchronized (LocalIm.class) {
             code = me == null ? NOT_LOGIN : OK;
             if (me != null && !me.equals(userName) && online.contains(userName)) {
-                event(new CommandNotificationEvent(user(me), text));
+                event(new CommandNotificationEvent(text));
             }
         }
         result(callback, code, desc(code));

@@ -11,7 +11,6 @@ public class Message {
     final Conversation conversation;
     final UserInfo from;
     final long createTime;
-    final MessageDirect direct;
     MessageContent content;
     boolean haveRead;
     boolean sent;
@@ -23,7 +22,6 @@ public class Message {
         this.from = from;
         this.content = content;
         this.createTime = createTime;
-        this.direct = direct;
         this.haveRead = direct == MessageDirect.send;
     }
 
@@ -45,10 +43,6 @@ public class Message {
 
     public long getCreateTime() {
         return createTime;
-    }
-
-    public MessageDirect getDirect() {
-        return direct;
     }
 
     /** The peer's user name in a single chat, the room id in a chat room. */
