@@ -34,10 +34,6 @@ public class RichTextEditor extends LinearLayout {
         public String imagePath;
     }
 
-    public RichTextEditor(Context context) {
-        this(context, null);
-    }
-
     public RichTextEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -28,10 +28,6 @@ public class SuperLikeLayout extends View {
         long start;
     }
 
-    public SuperLikeLayout(Context context) {
-        this(context, null);
-    }
-
     public SuperLikeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

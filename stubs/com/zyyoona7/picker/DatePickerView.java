@@ -8,10 +8,6 @@ import com.zyyoona7.picker.base.BaseDatePickerView;
 
 public class DatePickerView extends BaseDatePickerView {
 
-    public DatePickerView(Context context) {
-        this(context, null);
-    }
-
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,10 +34,6 @@ public class GuidanceLayout extends FrameLayout {
         void onViewAdded(@NonNull V view, @NonNull Rect rippleViewRect);
     }
 
-    public GuidanceLayout(Context context) {
-        this(context, null);
-    }
-
     public GuidanceLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xb3000000);

@@ -7,10 +7,6 @@ import android.view.View;
 
 public class DateTimePickerView extends View {
 
-    public DateTimePickerView(Context context) {
-        this(context, null);
-    }
-
     public DateTimePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

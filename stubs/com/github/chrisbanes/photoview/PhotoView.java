@@ -13,10 +13,6 @@ public class PhotoView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private float scale = 1f;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -9,16 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerViewPager extends RecyclerView {
 
-    public RecyclerViewPager(Context context) {
-        this(context, null);
-    }
-
     public RecyclerViewPager(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerViewPager(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         new PagerSnapHelper().attachToRecyclerView(this);
     }
 }

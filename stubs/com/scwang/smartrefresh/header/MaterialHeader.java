@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.ColorInt;
@@ -26,11 +25,7 @@ public class MaterialHeader extends View implements RefreshHeader {
     private float mPercent;
 
     public MaterialHeader(Context context) {
-        this(context, null);
-    }
-
-    public MaterialHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mCirclePaint.setColor(0xfffafafa);
         mCirclePaint.setShadowLayer(DensityUtil.dp2px(3), 0, DensityUtil.dp2px(1), 0x40000000);
         mProgress.setColor(0xff2196f3);

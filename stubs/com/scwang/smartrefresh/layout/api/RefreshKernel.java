@@ -2,6 +2,4 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshKernel {
-
-    RefreshLayout getRefreshLayout();
 }

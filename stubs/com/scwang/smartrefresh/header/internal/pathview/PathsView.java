@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.core.graphics.PathParser;
@@ -20,11 +19,7 @@ public class PathsView extends View {
     private final RectF mBounds = new RectF();
 
     public PathsView(Context context) {
-        this(context, null);
-    }
-
-    public PathsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mPaint.setColor(0xff666666);
         mPaint.setStyle(Paint.Style.FILL);
     }
@@ -40,13 +35,6 @@ public class PathsView extends View {
             mPaths.add(path);
         }
         invalidate();
-    }
-
-    public void parserColors(int... colors) {
-        if (colors.length > 0) {
-            mPaint.setColor(colors[0]);
-            invalidate();
-        }
     }
 
     @Override
