@@ -1,4 +1,4 @@
-// Stand-in for uCrop (com.yalantis.ucrop.UCrop): builds the Intent for the cropper (UCropActivity) and reads its output Uri.
+// Stand-in for uCrop (com.yalantis.ucrop.UCrop): builds the Intent for the cropper (UCropActivity).
 package com.yalantis.ucrop;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 public class UCrop {
-    public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
@@ -41,9 +40,5 @@ public class UCrop {
 
     public Intent getIntent(Context context) {
         return new Intent(context, UCropActivity.class).putExtras(extras);
-    }
-
-    public static Uri getOutput(Intent result) {
-        return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 }

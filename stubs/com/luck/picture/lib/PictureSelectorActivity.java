@@ -195,7 +195,6 @@ public class PictureSelectorActivity extends Activity {
         if (getIntent().getBooleanExtra(EXTRA_COMPRESS, false)) {
             for (LocalMedia m : list) {
                 m.setCompressPath(compress(m));
-                m.setCompressed(true);
             }
         }
         setResult(RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, list));

@@ -7,7 +7,6 @@ public class LocalMedia implements Serializable {
     private long id;
     private String path;
     private String compressPath;
-    private boolean compressed;
     private String mimeType;
 
     public LocalMedia() {
@@ -39,14 +38,6 @@ public class LocalMedia implements Serializable {
 
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    public boolean isCompressed() {
-        return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
     }
 
     public String getMimeType() {

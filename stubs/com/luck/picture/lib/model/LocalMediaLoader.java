@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x's LocalMediaLoader (com.luck.picture.lib.model): reads the device's images from MediaStore
-// on a background thread and hands one "all" folder (newest first) to the listener on the main thread.
+// on a background thread and hands one folder of them all (newest first) to the listener on the main thread.
 package com.luck.picture.lib.model;
 
 import android.app.Activity;
@@ -32,7 +32,6 @@ public class LocalMediaLoader {
         final ContentResolver resolver = activity.getApplicationContext().getContentResolver();
         new Thread(() -> {
             LocalMediaFolder folder = new LocalMediaFolder();
-            folder.setName("all");
             folder.setImages(queryImages(resolver, isGif));
             final List<LocalMediaFolder> folders = Collections.singletonList(folder);
             MAIN.post(() -> listener.loadComplete(folders));
@@ -40,7 +39,7 @@ public class LocalMediaLoader {
     }
 
     /** The images MediaStore lists, newest first (none when the query is refused). */
-    public static List<LocalMedia> queryImages(ContentResolver resolver, boolean withGif) {
+    private static List<LocalMedia> queryImages(ContentResolver resolver, boolean withGif) {
         List<LocalMedia> list = new ArrayList<>();
         String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE};
         try (Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
