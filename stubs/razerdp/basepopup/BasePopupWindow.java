@@ -25,7 +25,6 @@ public abstract class BasePopupWindow {
     private Animation mShowAnimation;
     private Animation mDismissAnimation;
     private int mPopupGravity = Gravity.NO_GRAVITY;
-    private boolean mBlurBackground;
     private boolean mDismissing;
     private OnDismissListener mOnDismissListener;
     private Rect mAnchorRect;
@@ -83,9 +82,7 @@ public abstract class BasePopupWindow {
     }
 
     public View createPopupById(int layoutId) {
-        FrameLayout parent = new FrameLayout(mContext);
-        View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 
     public Context getContext() {
@@ -120,9 +117,8 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    /** Blur is not drawn; the flag is only kept. */
+    /** Blur is not drawn. */
     public BasePopupWindow setBlurBackgroundEnable(boolean blur) {
-        mBlurBackground = blur;
         return this;
     }
 

@@ -21,8 +21,6 @@ public class ImagePreview {
     private boolean enableDragClose;
     private boolean enableUpDragClose;
     private int errorPlaceHolder;
-    private boolean showDownButton = true;
-    private int zoomTransitionDuration = 200;
     private OnBigImageLongClickListener bigImageLongClickListener;
 
     public static ImagePreview getInstance() {
@@ -64,13 +62,13 @@ public class ImagePreview {
         return this;
     }
 
+    /** There is no download button here. */
     public ImagePreview setShowDownButton(boolean show) {
-        showDownButton = show;
         return this;
     }
 
+    /** The preview opens with a fade, not a zoom. */
     public ImagePreview setZoomTransitionDuration(int duration) {
-        zoomTransitionDuration = duration;
         return this;
     }
 
@@ -93,10 +91,6 @@ public class ImagePreview {
 
     public boolean isEnableDragClose() {
         return enableDragClose || enableUpDragClose;
-    }
-
-    public int getZoomTransitionDuration() {
-        return zoomTransitionDuration;
     }
 
     public OnBigImageLongClickListener getBigImageLongClickListener() {

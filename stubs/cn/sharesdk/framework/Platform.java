@@ -25,10 +25,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public PlatformDb getDb() {
         return db;
     }
@@ -75,39 +71,30 @@ public class Platform {
         return UUID.nameUUIDFromBytes(seed).toString().replace("-", "");
     }
 
+    /** Nothing is shared from here, so the settings are not kept. */
     public static class ShareParams {
-        private final HashMap<String, Object> values = new HashMap<>();
-
         public void setSite(String site) {
-            values.put("site", site);
         }
 
         public void setTitle(String title) {
-            values.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            values.put("titleUrl", titleUrl);
         }
 
         public void setText(String text) {
-            values.put("text", text);
         }
 
         public void setImageUrl(String imageUrl) {
-            values.put("imageUrl", imageUrl);
         }
 
         public void setImageData(Bitmap imageData) {
-            values.put("imageData", imageData);
         }
 
         public void setUrl(String url) {
-            values.put("url", url);
         }
 
         public void setShareType(int shareType) {
-            values.put("shareType", shareType);
         }
     }
 }

@@ -3,6 +3,7 @@ package cc.shinichi.library.view;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,11 +68,9 @@ public class ImagePreviewActivity extends Activity {
                 ImageView image = new ImageView(ImagePreviewActivity.this);
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                if (preview.getErrorPlaceHolder() != 0) {
-                    Glide.with(ImagePreviewActivity.this).load(images.get(position)).error(preview.getErrorPlaceHolder()).into(image);
-                } else {
-                    Glide.with(ImagePreviewActivity.this).load(images.get(position)).into(image);
-                }
+                RequestBuilder<Drawable> request = Glide.with(ImagePreviewActivity.this).load(images.get(position));
+                int error = preview.getErrorPlaceHolder();
+                (error != 0 ? request.error(error) : request).into(image);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
