@@ -36,11 +36,11 @@ public class ChatRoomService {
         String roomId = data.getRoomId();
         ChatRoomInfo info = rooms.get(roomId);
         if (info == null) {
-            info = new ChatRoomInfo(roomId, account);
+            info = new ChatRoomInfo(account);
             rooms.put(roomId, info);
             members.put(roomId, new LinkedHashMap<String, ChatRoomMember>());
         }
-        ChatRoomMember member = new ChatRoomMember(roomId, account, data.getNick(), data.getAvatar(), data.getExtension());
+        ChatRoomMember member = new ChatRoomMember(account, data.getNick(), data.getAvatar(), data.getExtension());
         members.get(roomId).put(account, member);
         NIMClient.getService(ChatRoomServiceObserver.class).deliver(
                 new ChatRoomMessage(roomId, new ChatRoomRoomMemberInAttachment(Collections.singletonList(account))));

@@ -1,21 +1,15 @@
-// Stand-in for NIM's ChatRoomInfo (com.netease.nimlib.sdk.chatroom.model): a room's id, creator (first account that entered), mute flag and extension.
+// Stand-in for NIM's ChatRoomInfo (com.netease.nimlib.sdk.chatroom.model): a room's creator (first account that entered), mute flag and extension.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ChatRoomInfo {
-    private final String roomId;
     private final String creator;
     private final Map<String, Object> extension = new HashMap<>();
 
-    public ChatRoomInfo(String roomId, String creator) {
-        this.roomId = roomId;
+    public ChatRoomInfo(String creator) {
         this.creator = creator;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public String getCreator() {

@@ -5,22 +5,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ChatRoomMember {
-    private final String roomId;
     private final String account;
     private final String nick;
     private final String avatar;
     private final Map<String, Object> extension;
 
-    public ChatRoomMember(String roomId, String account, String nick, String avatar, Map<String, Object> extension) {
-        this.roomId = roomId;
+    public ChatRoomMember(String account, String nick, String avatar, Map<String, Object> extension) {
         this.account = account;
         this.nick = nick;
         this.avatar = avatar;
         this.extension = extension == null ? new HashMap<String, Object>() : new HashMap<>(extension);
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public String getAccount() {
