@@ -85,18 +85,6 @@ public abstract class BasePopupWindow {
         return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
-    public View getContentView() {
-        return mContentView;
-    }
-
-    public boolean isShowing() {
-        return mPopupWindow.isShowing();
-    }
-
     public BasePopupWindow setShowAnimation(Animation animation) {
         mShowAnimation = animation;
         return this;
