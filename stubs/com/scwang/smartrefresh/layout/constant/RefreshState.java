@@ -2,5 +2,5 @@
 package com.scwang.smartrefresh.layout.constant;
 
 public enum RefreshState {
-    None, PullDownToRefresh, PullUpToLoad, PullDownCanceled, ReleaseToRefresh, Refreshing, Loading, RefreshFinish, LoadFinish
+    None, PullDownToRefresh, ReleaseToRefresh, Refreshing, Loading, RefreshFinish, LoadFinish
 }

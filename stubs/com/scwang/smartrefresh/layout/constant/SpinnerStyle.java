@@ -5,7 +5,5 @@ public enum SpinnerStyle {
     /** Header and content move down together. */
     Translate,
     /** Header slides down over the content, which stays still. */
-    FixedFront,
-    /** Content moves down revealing the fixed header behind it. */
-    FixedBehind
+    FixedFront
 }
