@@ -74,11 +74,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    @Override
-    public ViewGroup getLayout() {
-        return this;
-    }
-
     public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
         if (mHeader != null) {
             removeView(mHeader.getView());
