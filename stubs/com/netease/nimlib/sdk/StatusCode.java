@@ -3,7 +3,6 @@ package com.netease.nimlib.sdk;
 
 public enum StatusCode {
     UNLOGIN(0, "not logged in"),
-    LOGINING(1, "logging in"),
     LOGINED(2, "logged in");
 
     private final int value;

@@ -1,6 +1,6 @@
-// Stand-in for NIM's AVChatType (com.netease.nimlib.sdk.avchat.constant): audio or video session.
+// Stand-in for NIM's AVChatType (com.netease.nimlib.sdk.avchat.constant): the session kind (audio only here).
 package com.netease.nimlib.sdk.avchat.constant;
 
 public enum AVChatType {
-    AUDIO, VIDEO
+    AUDIO
 }
