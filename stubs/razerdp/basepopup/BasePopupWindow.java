@@ -25,7 +25,6 @@ public abstract class BasePopupWindow {
     private Animation mShowAnimation;
     private Animation mDismissAnimation;
     private int mPopupGravity = Gravity.NO_GRAVITY;
-    private boolean mBlurBackground;
     private boolean mDismissing;
     private OnDismissListener mOnDismissListener;
     private Rect mAnchorRect;
@@ -83,21 +82,7 @@ public abstract class BasePopupWindow {
     }
 
     public View createPopupById(int layoutId) {
-        FrameLayout parent = new FrameLayout(mContext);
-        View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        return view;
-    }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public View getContentView() {
-        return mContentView;
-    }
-
-    public boolean isShowing() {
-        return mPopupWindow.isShowing();
+        return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 
     public BasePopupWindow setShowAnimation(Animation animation) {
@@ -120,9 +105,8 @@ public abstract class BasePopupWindow {
         return this;
     }
 
-    /** Blur is not drawn; the flag is only kept. */
+    /** Blur is not drawn. */
     public BasePopupWindow setBlurBackgroundEnable(boolean blur) {
-        mBlurBackground = blur;
         return this;
     }
 
