@@ -120,9 +120,11 @@ final class MiscApi {
         s.route("/v1/chatRoom/insertUpList", r -> {
             Room x = room(st, r);
             User u = user(st, r.need("thUserId"));
-            MicRequest q = st.applyMic(x.id, u.id, r.num("index", 0));
-            if (r.str("name") != null) q.name = r.str("name");
-            if (r.str("icon") != null) q.icon = r.str("icon");
+            MicRequest q = new MicRequest();
+            q.userId = u.id;
+            q.name = r.str("name", u.nickname);
+            q.icon = r.str("icon", u.head);
+            x.requests.put(u.id, q);
             return null;
         });
         s.route("/v1/chatRoom/roomUpList", r -> {

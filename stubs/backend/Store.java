@@ -27,7 +27,7 @@ public class Store {
         public String qqId, wxId;
         public int sex, freeze, lookMe;
         public boolean banned;
-        public long created = System.currentTimeMillis(), lastSeen;
+        public long lastSeen;
     }
 
     public static class Post {
@@ -100,14 +100,12 @@ public class Store {
     public static class Room {
         public String id, name, label, creator;
         public boolean open = true;
-        public long time = System.currentTimeMillis();
         public final Map<String, MicRequest> requests = new LinkedHashMap<>();
         public final Set<String> onMic = new LinkedHashSet<>();
     }
 
     public static class MicRequest {
         public String userId, name, icon;
-        public int index;
     }
 
     public static class Topic {
@@ -125,13 +123,11 @@ public class Store {
         public String userId, thId, reportType, desc;
         public final List<String> files = new ArrayList<>();
         public final Map<String, String> reasons = new LinkedHashMap<>();
-        public long time = System.currentTimeMillis();
     }
 
     public static class Feedback {
         public String userId, text;
         public final List<String> pictures = new ArrayList<>();
-        public long time = System.currentTimeMillis();
     }
 
     public static class Update {
@@ -160,8 +156,6 @@ public class Store {
     /** The update record /updateApp/getUpdateMessage answers with; null = none. */
     public Update update;
     public String servicePhone = "400-000-0000";
-    /** When true, users created from now on start frozen (thFreeze 1) until someone unlocks them. */
-    public boolean freezeNewUsers;
     /** The seeded official account that originates the first vote and the topics. */
     public final String officialId;
 
@@ -223,7 +217,6 @@ public class Store {
         u.id = String.valueOf(++userSeq);
         u.phone = phone;
         u.nickname = "谈客" + u.id;
-        u.freeze = freezeNewUsers ? 1 : 0;
         users.put(u.id, u);
         return u;
     }
@@ -496,22 +489,6 @@ public class Store {
         u.description = description;
         u.force = force;
         update = u;
-    }
-
-    /** An up-mic request of a user in a room (what the audience's request stores). */
-    public synchronized MicRequest applyMic(String roomId, String userId, int index) {
-        for (Room r : rooms) {
-            if (!r.id.equals(roomId)) continue;
-            User u = user(userId);
-            MicRequest q = new MicRequest();
-            q.userId = userId;
-            q.name = u == null ? userId : u.nickname;
-            q.icon = u == null ? "" : u.head;
-            q.index = index;
-            r.requests.put(userId, q);
-            return q;
-        }
-        return null;
     }
 
     // ---- files ------------------------------------------------------------------------------
