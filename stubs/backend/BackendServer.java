@@ -29,17 +29,10 @@ public class BackendServer {
         Object handle(Req r);
     }
 
-    /** An error answer: code other than "200" and a message the user sees. */
+    /** An error answer: code "500" and a message the user sees. */
     static class ApiError extends RuntimeException {
-        final String code;
-
         ApiError(String msg) {
-            this("500", msg);
-        }
-
-        ApiError(String code, String msg) {
             super(msg);
-            this.code = code;
         }
     }
 
@@ -51,7 +44,6 @@ public class BackendServer {
 
     /** One request: params from the query, the form body or multipart fields (repeated keys = list). */
     static class Req {
-        String method;
         String path;
         String host;
         final Map<String, List<String>> params = new LinkedHashMap<>();
@@ -161,10 +153,6 @@ public class BackendServer {
         routes.put(path.toLowerCase(), h);
     }
 
-    Store st() {
-        return store;
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = parse(ex);
@@ -194,7 +182,7 @@ public class BackendServer {
                     data = h.handle(r);
                 }
             } catch (ApiError e) {
-                sendJson(ex, 200, envelope(e.code, e.getMessage(), null));
+                sendJson(ex, 200, envelope("500", e.getMessage(), null));
                 return;
             }
             sendJson(ex, 200, envelope("200", r.msg, data));
@@ -246,7 +234,6 @@ public class BackendServer {
 
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
         r.host = ex.getRequestHeaders().getFirst("Host");
         parseForm(ex.getRequestURI().getRawQuery(), r.params);

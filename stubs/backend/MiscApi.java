@@ -37,7 +37,7 @@ final class MiscApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/upload", r -> {
             Upload f = r.files.get("file");
@@ -146,7 +146,7 @@ final class MiscApi {
 
     /** The WebView pages under /account/ (agreement, privacy, unlock notice, share landing pages). */
     static String page(BackendServer s, Req r) {
-        Store st = s.st();
+        Store st = s.store();
         String p = r.path.toLowerCase();
         if (p.equals("/account/agree")) {
             return html("用户协议", "<p>欢迎使用月谈。注册或使用本应用即表示你同意本协议。</p>"

@@ -163,7 +163,7 @@ final class PostApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/positive/positiveList", r -> {
             String viewer = r.str("thUserId");

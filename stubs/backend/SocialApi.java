@@ -36,7 +36,7 @@ final class SocialApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/user/follow", r -> {
             User u = me(st, r), t = user(st, r.need("thToUserId"));

@@ -61,7 +61,7 @@ final class UserApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/login/smsCode", r -> {
             st.sendSms(phone(r, r.str("telephone") != null ? "telephone" : "phone"));

@@ -84,7 +84,7 @@ final class WallApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/messageWall/messageWallSelect", r -> {
             String viewer = r.str("thUserId");
