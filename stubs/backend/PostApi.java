@@ -237,7 +237,7 @@ final class PostApi {
             String by = r.str("thUserId");
             if (by != null && !by.equals(p.userId)) throw new ApiError("只能删除自己的动态");
             st.posts.remove(p);
-            for (int i = st.records.size() - 1; i >= 0; i--) if (p.id.equals(st.records.get(i).postId)) st.records.remove(i);
+            st.records.removeIf(y -> p.id.equals(y.postId));
             r.msg = "删除成功";
             return null;
         });
@@ -306,7 +306,7 @@ final class PostApi {
             if (!c.userId.equals(r.need("thUserId"))) throw new ApiError("只能删除自己的评论");
             Post p = post(st, c.postId);
             p.comments.remove(c);
-            for (int i = st.records.size() - 1; i >= 0; i--) if (st.records.get(i).commentId == c.id) st.records.remove(i);
+            st.records.removeIf(y -> y.commentId == c.id);
             r.msg = "删除成功";
             return o("thCommentNum", p.comments.size());
         });
@@ -315,7 +315,7 @@ final class PostApi {
             String by = r.str("thUserId");
             if (by != null && !by.equals(x.userId)) throw new ApiError("只能删除自己的回复");
             comment(st, x.commentId).replies.remove(x);
-            for (int i = st.records.size() - 1; i >= 0; i--) if (st.records.get(i).replyId == x.id) st.records.remove(i);
+            st.records.removeIf(y -> y.replyId == x.id);
             r.msg = "删除成功";
             return null;
         });

@@ -5,7 +5,6 @@ import backend.Store.Comment;
 import backend.Store.Notice;
 import backend.Store.Post;
 import backend.Store.Record;
-import backend.Store.Reply;
 import backend.Store.User;
 
 import java.util.ArrayList;
@@ -50,10 +49,7 @@ final class SocialApi {
                 }
             } else {
                 st.unfollow(u.id, t.id);
-                for (int i = st.records.size() - 1; i >= 0; i--) {
-                    Record x = st.records.get(i);
-                    if (x.kind == 5 && x.from.equals(u.id) && x.to.equals(t.id)) st.records.remove(i);
-                }
+                st.records.removeIf(x -> x.kind == 5 && x.from.equals(u.id) && x.to.equals(t.id));
             }
             int rel = st.relation(u.id, t.id);
             return o("thFollowSturt", rel == 0 ? 2 : rel, "thFansNum", st.fans(t.id).size(), "thFollowNum", st.following(t.id).size());
@@ -176,27 +172,17 @@ final class SocialApi {
         // type 1 = delete the comment, 2 = delete the reply the record is about (and the record)
         s.route("/Communication/deleteComment", r -> {
             Record x = record(st, r);
+            boolean reply = "2".equals(r.str("type"));
             Post p = st.post(x.postId);
             if (p != null) {
                 for (Comment c : p.comments) {
                     if (c.id != x.commentId) continue;
-                    if ("2".equals(r.str("type"))) {
-                        for (Reply rp : c.replies) if (rp.id == x.replyId) {
-                            c.replies.remove(rp);
-                            break;
-                        }
-                    } else {
-                        p.comments.remove(c);
-                    }
+                    if (reply) c.replies.removeIf(rp -> rp.id == x.replyId);
+                    else p.comments.remove(c);
                     break;
                 }
             }
-            int cid = x.commentId, rid = x.replyId;
-            boolean reply = "2".equals(r.str("type"));
-            for (int i = st.records.size() - 1; i >= 0; i--) {
-                Record y = st.records.get(i);
-                if (y == x || (reply ? y.replyId == rid && rid != 0 : y.commentId == cid && cid != 0)) st.records.remove(i);
-            }
+            st.records.removeIf(y -> y == x || (reply ? y.replyId == x.replyId && x.replyId != 0 : y.commentId == x.commentId && x.commentId != 0));
             r.msg = "删除成功";
             return null;
         });

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -400,10 +401,7 @@ public class Store {
     }
 
     synchronized void removeRecords(int kind, String from, String postId) {
-        for (int i = records.size() - 1; i >= 0; i--) {
-            Record r = records.get(i);
-            if (r.kind == kind && r.from.equals(from) && (postId == null ? r.postId == null : postId.equals(r.postId))) records.remove(i);
-        }
+        records.removeIf(r -> r.kind == kind && r.from.equals(from) && Objects.equals(postId, r.postId));
     }
 
     // ---- seeded or test-fed data -----------------------------------------------------------

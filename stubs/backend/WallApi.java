@@ -64,13 +64,6 @@ final class WallApi {
                 "messageWallPublishTime", time(c.time), "messageWallCommentText", c.text);
     }
 
-    private static void removeRecords(Store st, int msgId, int commentId) {
-        for (int i = st.wallRecords.size() - 1; i >= 0; i--) {
-            WallRecord x = st.wallRecords.get(i);
-            if (x.msgId == msgId && (commentId == 0 || x.commentId == commentId)) st.wallRecords.remove(i);
-        }
-    }
-
     private static WallRecord wallRecord(Store st, Req r) {
         int id = intId(r, "incrementId");
         for (WallRecord x : st.wallRecords) if (x.id == id) return x;
@@ -111,10 +104,7 @@ final class WallApi {
                 if (m.userId.equals(u.id)) throw new ApiError("不能给自己点同感哦");
                 st.likeWall(m, u.id);
             } else if (m.likes.remove(u.id)) {
-                for (int i = st.wallRecords.size() - 1; i >= 0; i--) {
-                    WallRecord x = st.wallRecords.get(i);
-                    if (x.type == 1 && x.msgId == m.id && x.from.equals(u.id)) st.wallRecords.remove(i);
-                }
+                st.wallRecords.removeIf(x -> x.type == 1 && x.msgId == m.id && x.from.equals(u.id));
             }
             boolean liked = m.likes.contains(u.id);
             return o("likeNumberTwo", count(m.likes.size()), "thLikeState", liked ? "1" : "2", "thLikeStart", liked ? 1 : 2,
@@ -166,7 +156,7 @@ final class WallApi {
             String by = r.str("thUserId");
             if (by != null && !by.equals(m.userId)) throw new ApiError("只能删除自己的留言");
             st.wall.remove(m);
-            removeRecords(st, m.id, 0);
+            st.wallRecords.removeIf(x -> x.msgId == m.id);
             r.msg = "删除成功";
             return null;
         });
@@ -186,13 +176,7 @@ final class WallApi {
         // the owner deletes the comment a record is about, together with the record
         s.route("/messageWall/deleteComment", r -> {
             WallRecord x = wallRecord(st, r);
-            for (WallMsg m : st.wall) {
-                if (m.id != x.msgId) continue;
-                for (WallComment c : m.comments) if (c.id == x.commentId) {
-                    m.comments.remove(c);
-                    break;
-                }
-            }
+            for (WallMsg m : st.wall) if (m.id == x.msgId) m.comments.removeIf(c -> c.id == x.commentId);
             st.wallRecords.remove(x);
             r.msg = "删除成功";
             return null;
