@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class BackendServer {
 
@@ -350,11 +352,23 @@ public class BackendServer {
         return l;
     }
 
-    /** The requested page (pageNum/pageSize) of a list. */
-    static <T> List<T> slice(List<T> all, Req r) {
+    /** The requested page (pageNum/pageSize) of a list, each item as its JSON. */
+    static <T> List<Object> pageOf(List<T> all, Req r, Function<? super T, Object> json) {
+        List<Object> out = new ArrayList<>();
         int from = (r.page() - 1) * r.size();
-        if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + r.size())));
+        for (int i = from; i < Math.min(all.size(), from + r.size()); i++) out.add(json.apply(all.get(i)));
+        return out;
+    }
+
+    /** The items the filter keeps, newest (last added) first. */
+    static <T> List<T> newest(List<T> items, Predicate<? super T> keep) {
+        List<T> l = new ArrayList<>();
+        for (int i = items.size() - 1; i >= 0; i--) if (keep.test(items.get(i))) l.add(items.get(i));
+        return l;
+    }
+
+    static <T> List<T> newest(List<T> items) {
+        return newest(items, x -> true);
     }
 
     /** A paged answer {page,total,pages,list}. */

@@ -17,7 +17,8 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.Upload;
 import static backend.BackendServer.list;
 import static backend.BackendServer.o;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.UserApi.me;
 import static backend.UserApi.user;
 
@@ -87,14 +88,8 @@ final class MiscApi {
         s.route("/v1/chatRoom/getLabels", r -> o("labels", st.roomLabels));
         s.route("/v1/chatRoom/chatRoomList", r -> {
             String label = r.str("label");
-            List<Room> all = new ArrayList<>();
-            for (int i = st.rooms.size() - 1; i >= 0; i--) {
-                Room x = st.rooms.get(i);
-                if (x.open && (label == null || label.isEmpty() || label.equals(x.label))) all.add(x);
-            }
-            List<Object> list = new ArrayList<>();
-            for (Room x : slice(all, r)) list.add(roomBean(st, x));
-            return list;
+            List<Room> all = newest(st.rooms, x -> x.open && (label == null || label.isEmpty() || label.equals(x.label)));
+            return pageOf(all, r, x -> roomBean(st, x));
         });
         s.route("/v1/chatRoom/createRoom", r -> {
             User u = me(st, r);

@@ -22,7 +22,8 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.count;
 import static backend.BackendServer.list;
 import static backend.BackendServer.o;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.time;
 import static backend.UserApi.me;
 import static backend.UserApi.user;
@@ -95,19 +96,12 @@ final class PostApi {
 
     /** A RecommBean answer {list:[…]} with the requested page of these posts. */
     static Map<String, Object> feed(Store st, List<Post> all, Req r, String viewer) {
-        List<Object> list = new ArrayList<>();
-        for (Post p : slice(all, r)) list.add(postBean(st, p, viewer));
-        return o("list", list);
+        return o("list", pageOf(all, r, p -> postBean(st, p, viewer)));
     }
 
     /** Posts newest first that the viewer may see (no blacklist either way). */
     static List<Post> visible(Store st, String viewer) {
-        List<Post> l = new ArrayList<>();
-        for (int i = st.posts.size() - 1; i >= 0; i--) {
-            Post p = st.posts.get(i);
-            if (!st.blocked(viewer, p.userId)) l.add(p);
-        }
-        return l;
+        return newest(st.posts, p -> !st.blocked(viewer, p.userId));
     }
 
     static Comment comment(Store st, int id) {
@@ -262,11 +256,7 @@ final class PostApi {
         s.route("/comment/getReplyDeepList", r -> {
             Post p = post(st, r.need("thPositiveId"));
             String viewer = r.str("thUserId");
-            List<Comment> all = new ArrayList<>(p.comments);
-            Collections.reverse(all);
-            List<Object> list = new ArrayList<>();
-            for (Comment c : slice(all, r)) list.add(commentBean(st, c, viewer));
-            return list;
+            return pageOf(newest(p.comments), r, c -> commentBean(st, c, viewer));
         });
         s.route("/comment/addComment", r -> {
             Post p = post(st, r.need("thPositiveId"));
@@ -353,11 +343,8 @@ final class PostApi {
                 List<User> found = new ArrayList<>();
                 for (User u : st.users.values())
                     if (!u.id.equals(st.officialId) && u.nickname.toLowerCase().contains(k) && !st.blocked(viewer, u.id)) found.add(u);
-                List<Object> list = new ArrayList<>();
-                for (User u : slice(found, r))
-                    list.add(o("thUserId", u.id, "nickname", u.nickname, "headImage", u.head,
-                            "followStatus", st.relation(viewer, u.id), "thFreeze", u.freeze, "myFreeze", v == null ? 0 : v.freeze));
-                return o("list", list);
+                return o("list", pageOf(found, r, u -> o("thUserId", u.id, "nickname", u.nickname, "headImage", u.head,
+                        "followStatus", st.relation(viewer, u.id), "thFreeze", u.freeze, "myFreeze", v == null ? 0 : v.freeze)));
             }
             if (type == 2) return feed(st, withLabel(st, viewer, kw, true), r, viewer);
             List<Post> found = new ArrayList<>();
@@ -404,7 +391,7 @@ final class PostApi {
         s.route("/everydayRecommend/everydayRecommend", r -> labelCards(st, r));
         s.route("/topic/topicList", r -> {
             List<Object> l = new ArrayList<>();
-            for (int i = st.topics.size() - 1; i >= 0; i--) l.add(topicBean(st, st.topics.get(i), r));
+            for (Topic t : newest(st.topics)) l.add(topicBean(st, t, r));
             return l;
         });
         s.route("/topic/topicLists", r -> {

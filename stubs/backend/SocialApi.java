@@ -2,7 +2,6 @@
 package backend;
 
 import backend.Store.Comment;
-import backend.Store.Notice;
 import backend.Store.Post;
 import backend.Store.Record;
 import backend.Store.User;
@@ -16,7 +15,8 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.nz;
 import static backend.BackendServer.o;
 import static backend.BackendServer.paged;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.time;
 import static backend.UserApi.listUser;
 import static backend.UserApi.me;
@@ -29,9 +29,7 @@ final class SocialApi {
 
     /** MyFansBean / MyFollowBean answer: the page of these users, seen by viewer. */
     private static Map<String, Object> users(Store st, List<String> ids, Req r, String viewer, boolean fans) {
-        List<Object> list = new ArrayList<>();
-        for (String id : slice(ids, r)) list.add(listUser(st, st.user(id), viewer, fans));
-        return paged(ids, list, r);
+        return paged(ids, pageOf(ids, r, id -> listUser(st, st.user(id), viewer, fans)), r);
     }
 
     static void register(BackendServer s) {
@@ -82,9 +80,8 @@ final class SocialApi {
             String me = me(st, r).id;
             List<Object> list = new ArrayList<>();
             if (st.blacklist.containsKey(me)) {
-                List<String> ids = new ArrayList<>(st.blacklist.get(me));
-                for (int i = ids.size() - 1; i >= 0; i--) {
-                    User b = st.user(ids.get(i));
+                for (String id : newest(new ArrayList<>(st.blacklist.get(me)))) {
+                    User b = st.user(id);
                     list.add(o("thUserId", b.id, "thNickname", b.nickname, "thHeadPortrait", b.head, "thAutograph", b.sign));
                 }
             }
@@ -119,55 +116,35 @@ final class SocialApi {
         });
 
         s.route("/jpush/getPush", r -> {
-            List<Notice> all = new ArrayList<>();
-            for (int i = st.notices.size() - 1; i >= 0; i--) all.add(st.notices.get(i));
-            List<Object> list = new ArrayList<>();
-            for (Notice n : slice(all, r)) list.add(o("thTime", time(n.time), "thText", n.text));
-            return o("list", list);
+            return o("list", pageOf(newest(st.notices), r, n -> o("thTime", time(n.time), "thText", n.text)));
         });
 
         s.route("/V2/interactive/interactiveRecord", r -> {
             String me = me(st, r).id;
-            List<Record> all = new ArrayList<>();
-            for (int i = st.records.size() - 1; i >= 0; i--) {
-                Record x = st.records.get(i);
-                if (me.equals(x.to) || me.equals(x.from) && (x.kind == 3 || x.kind == 4)) all.add(x);
-            }
-            List<Object> list = new ArrayList<>();
-            for (Record x : slice(all, r)) {
+            List<Record> all = newest(st.records, x -> me.equals(x.to) || me.equals(x.from) && (x.kind == 3 || x.kind == 4));
+            return o("list", pageOf(all, r, x -> {
                 boolean in = me.equals(x.to);
-                list.add(o("type", in ? 1 : 2, "sortId", x.id, in ? "relateWithMe" : "talkOthers", in ? relateWithMe(st, x) : talkOthers(st, x)));
-            }
-            return o("list", list);
+                return o("type", in ? 1 : 2, "sortId", x.id, in ? "relateWithMe" : "talkOthers", in ? relateWithMe(st, x) : talkOthers(st, x));
+            }));
         });
         s.route("/Communication/relatedToMe", r -> {
             String me = me(st, r).id;
-            List<Record> all = new ArrayList<>();
-            for (int i = st.records.size() - 1; i >= 0; i--) if (me.equals(st.records.get(i).to)) all.add(st.records.get(i));
-            List<Object> list = new ArrayList<>();
-            for (Record x : slice(all, r)) {
+            return o("list", pageOf(newest(st.records, x -> me.equals(x.to)), r, x -> {
                 Map<String, Object> m = relateWithMe(st, x);
                 m.put("thCommentId", String.valueOf(x.commentId));
                 m.remove("thReplyId");
-                list.add(m);
-            }
-            return o("list", list);
+                return m;
+            }));
         });
         s.route("/Communication/talkOthers", r -> {
             String me = me(st, r).id;
-            List<Record> all = new ArrayList<>();
-            for (int i = st.records.size() - 1; i >= 0; i--) {
-                Record x = st.records.get(i);
-                if (me.equals(x.from) && (x.kind == 3 || x.kind == 4)) all.add(x);
-            }
-            List<Object> list = new ArrayList<>();
-            for (Record x : slice(all, r)) {
+            List<Record> all = newest(st.records, x -> me.equals(x.from) && (x.kind == 3 || x.kind == 4));
+            return paged(all, pageOf(all, r, x -> {
                 Map<String, Object> m = talkOthers(st, x);
                 m.put("thCommentType", x.kind == 4 ? 2 : 1);
                 m.put("jpushId", x.id);
-                list.add(m);
-            }
-            return paged(all, list, r);
+                return m;
+            }), r);
         });
         // type 1 = delete the comment, 2 = delete the reply the record is about (and the record)
         s.route("/Communication/deleteComment", r -> {

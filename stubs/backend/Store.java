@@ -380,9 +380,7 @@ public class Store {
     }
 
     public synchronized List<Post> postsOf(String userId) {
-        List<Post> l = new ArrayList<>();
-        for (int i = posts.size() - 1; i >= 0; i--) if (posts.get(i).userId.equals(userId)) l.add(posts.get(i));
-        return l;
+        return BackendServer.newest(posts, p -> p.userId.equals(userId));
     }
 
     synchronized Record addRecord(int kind, String from, String to, String postId, int commentId, int replyId, String text) {

@@ -17,7 +17,8 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.count;
 import static backend.BackendServer.o;
 import static backend.BackendServer.paged;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.time;
 import static backend.PostApi.head;
 import static backend.PostApi.intId;
@@ -81,11 +82,8 @@ final class WallApi {
 
         s.route("/messageWall/messageWallSelect", r -> {
             String viewer = r.str("thUserId");
-            List<WallMsg> all = new ArrayList<>();
-            for (int i = st.wall.size() - 1; i >= 0; i--) if (!st.blocked(viewer, st.wall.get(i).userId)) all.add(st.wall.get(i));
-            List<Object> list = new ArrayList<>();
-            for (WallMsg m : slice(all, r)) list.add(item(st, m, viewer));
-            return paged(all, list, r);
+            List<WallMsg> all = newest(st.wall, m -> !st.blocked(viewer, m.userId));
+            return paged(all, pageOf(all, r, m -> item(st, m, viewer)), r);
         });
         s.route("/messageWall/messageWallInsert", r -> {
             User u = me(st, r);
@@ -123,11 +121,7 @@ final class WallApi {
         });
         s.route("/messageWall/messageWallCommentSelect", r -> {
             WallMsg m = msg(st, intId(r, "messageId"));
-            List<WallComment> all = new ArrayList<>();
-            for (int i = m.comments.size() - 1; i >= 0; i--) all.add(m.comments.get(i));
-            List<Object> list = new ArrayList<>();
-            for (WallComment c : slice(all, r)) list.add(commentBean(st, c));
-            return o("list", list);
+            return o("list", pageOf(newest(m.comments), r, c -> commentBean(st, c)));
         });
         s.route("/messageWall/messageWallComment", r -> {
             User u = me(st, r);
@@ -142,9 +136,7 @@ final class WallApi {
         s.route("/messageWall/messageWallOfMe", r -> {
             User u = me(st, r);
             List<Object> list = new ArrayList<>();
-            for (int i = st.wall.size() - 1; i >= 0; i--) {
-                WallMsg m = st.wall.get(i);
-                if (!m.userId.equals(u.id)) continue;
+            for (WallMsg m : newest(st.wall, x -> x.userId.equals(u.id))) {
                 list.add(o("thMessageId", String.valueOf(m.id), "thVoiceUrl", m.voiceUrl, "thVoiceLength", m.voiceLength,
                         "headImage", u.head, "thTime", time(m.time), "thMessageText", m.text,
                         "likeNumberTwo", count(m.likes.size()), "thCommentNum", m.comments.size()));
@@ -162,16 +154,12 @@ final class WallApi {
         });
         s.route("/messageWall/messageWallConcerned", r -> {
             User u = user(st, r.need("toUserId"));
-            List<WallRecord> all = new ArrayList<>();
-            for (int i = st.wallRecords.size() - 1; i >= 0; i--) if (st.wallRecords.get(i).to.equals(u.id)) all.add(st.wallRecords.get(i));
-            List<Object> list = new ArrayList<>();
-            for (WallRecord x : slice(all, r)) {
+            return o("list", pageOf(newest(st.wallRecords, x -> x.to.equals(u.id)), r, x -> {
                 String msgText = "";
                 for (WallMsg m : st.wall) if (m.id == x.msgId) msgText = m.text.isEmpty() ? "[语音]" : m.text;
-                list.add(o("incrementId", x.id, "type", x.type, "nickName", nick(st, x.from), "headImage", head(st, x.from),
-                        "timeAdd", time(x.time), "commentText", x.text == null ? "" : x.text, "thMessageText", msgText));
-            }
-            return o("list", list);
+                return o("incrementId", x.id, "type", x.type, "nickName", nick(st, x.from), "headImage", head(st, x.from),
+                        "timeAdd", time(x.time), "commentText", x.text == null ? "" : x.text, "thMessageText", msgText);
+            }));
         });
         // the owner deletes the comment a record is about, together with the record
         s.route("/messageWall/deleteComment", r -> {
@@ -228,13 +216,8 @@ final class WallApi {
         });
         s.route("/V2/vote/getVoteComment", r -> {
             Vote v = vote(st, r);
-            List<VoteComment> all = new ArrayList<>();
-            for (int i = v.comments.size() - 1; i >= 0; i--) all.add(v.comments.get(i));
-            List<Object> list = new ArrayList<>();
-            for (VoteComment c : slice(all, r))
-                list.add(o("commentId", String.valueOf(c.id), "thUserId", c.userId, "nickname", nick(st, c.userId), "headImage", head(st, c.userId),
-                        "commentContent", c.text, "commentTime", time(c.time)));
-            return list;
+            return pageOf(newest(v.comments), r, c -> o("commentId", String.valueOf(c.id), "thUserId", c.userId, "nickname", nick(st, c.userId),
+                    "headImage", head(st, c.userId), "commentContent", c.text, "commentTime", time(c.time)));
         });
         s.route("/V2/vote/deleteVoteComment", r -> {
             int id = intId(r, "commentId");
