@@ -18,6 +18,8 @@ import static backend.BackendServer.paged;
 import static backend.BackendServer.newest;
 import static backend.BackendServer.pageOf;
 import static backend.BackendServer.time;
+import static backend.PostApi.head;
+import static backend.PostApi.nick;
 import static backend.UserApi.listUser;
 import static backend.UserApi.me;
 import static backend.UserApi.user;
@@ -182,32 +184,29 @@ final class SocialApi {
 
     /** Someone did something to me (RelatedBean.RelateWithMeBean; AboutMeBean list entry). */
     private static Map<String, Object> relateWithMe(Store st, Record x) {
-        User from = st.user(x.from);
         Post p = x.postId == null ? null : st.post(x.postId);
-        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", from == null ? "" : from.nickname,
-                "thHeadImg", from == null ? "" : from.head, "thPositiveId", x.postId, "thPositiveText", p == null ? "" : nz(p.text),
+        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", nick(st, x.from),
+                "thHeadImg", head(st, x.from), "thPositiveId", x.postId, "thPositiveText", p == null ? "" : nz(p.text),
                 "thPictureUrl", firstPic(p), "thCommentId", x.commentId, "thReplyId", x.replyId, "thText", nz(x.text),
                 "thPushTime", time(x.time), "jpushId", String.valueOf(x.id));
     }
 
     /** I commented or replied on someone's post (RelatedBean.TalkOthersBean; TakePartBean list entry). */
     private static Map<String, Object> talkOthers(Store st, Record x) {
-        User me = st.user(x.from), to = st.user(x.to);
         Post p = x.postId == null ? null : st.post(x.postId);
-        User owner = p == null ? null : st.user(p.userId);
         String downComment = "", downCommentNick = "";
         if (p != null) for (Comment c : p.comments) if (c.id == x.commentId) {
             downComment = c.text;
-            downCommentNick = PostApi.nick(st, c.userId);
+            downCommentNick = nick(st, c.userId);
         }
         boolean reply = x.kind == 4;
-        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", me == null ? "" : me.nickname,
-                "thHeadImg", me == null ? "" : me.head, "publishPositiveNickName", owner == null ? "" : owner.nickname,
-                "upNickName", to == null ? "" : to.nickname, "thCommentType", String.valueOf(reply ? 2 : 1),
+        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", nick(st, x.from),
+                "thHeadImg", head(st, x.from), "publishPositiveNickName", p == null ? "" : nick(st, p.userId),
+                "upNickName", nick(st, x.to), "thCommentType", String.valueOf(reply ? 2 : 1),
                 "thCommentUuid", String.valueOf(reply ? x.replyId : x.commentId), "thPositiveId", x.postId,
                 "thPositiveText", p == null ? "" : nz(p.text), "thPictureUrl", firstPic(p), "thText", reply ? "" : nz(x.text),
                 "thCommentReplyText", reply ? nz(x.text) : "", "downCommentText", downComment,
-                "downCommentNickName", downCommentNick, "downReplyNickName", to == null ? "" : to.nickname,
+                "downCommentNickName", downCommentNick, "downReplyNickName", nick(st, x.to),
                 "downReplyTime", time(x.time), "downCommentTime", time(x.time), "thPushTime", time(x.time),
                 "jpushId", String.valueOf(x.id));
     }

@@ -192,8 +192,8 @@ final class WallApi {
             }
             Integer choice = viewer == null ? null : v.choices.get(viewer);
             return o("thVoteId", v.id, "thVoteTheme", v.theme, "thOriginatorId", v.originatorId, "thOptionNumber", v.options.size(),
-                    "thTimeEnd", v.timeEnd, "thUserNum", v.choices.size(), "nickname", origin == null ? "" : origin.nickname,
-                    "headImage", origin == null ? "" : origin.head, "autograph", origin == null ? "" : origin.sign,
+                    "thTimeEnd", v.timeEnd, "thUserNum", v.choices.size(), "nickname", nick(st, v.originatorId),
+                    "headImage", head(st, v.originatorId), "autograph", origin == null ? "" : origin.sign,
                     "thVoteStatus", choice != null ? 1 : 0, "thChoose", choice == null ? 0 : choice,
                     "isFollow", st.relation(viewer, v.originatorId), "myFreeze", me == null ? 0 : me.freeze,
                     "thFreeze", origin == null ? 0 : origin.freeze, "optionsDto", options);
