@@ -32,7 +32,9 @@ final class UserApi {
         return p;
     }
 
-    static Map<String, Object> login(Store st, User u) {
+    /** A sign-in answer; the device's push id (when sent) is kept for the user. */
+    static Map<String, Object> login(Store st, User u, Req r) {
+        u.jpushId = r.str("jpushId", u.jpushId);
         return o("loginType", st.loginType(u), "thUserId", u.id);
     }
 
@@ -73,16 +75,14 @@ final class UserApi {
             if (!st.useSms(phone, r.str("code"))) throw new ApiError("验证码错误或已失效");
             User u = st.userByPhone(phone);
             if (u == null) u = st.createUser(phone);
-            u.jpushId = r.str("jpushId", u.jpushId);
-            return login(st, u);
+            return login(st, u, r);
         });
         s.route("/login/login", r -> {
             User u = st.userByPhone(phone(r, "phone"));
             if (u == null) throw new ApiError("该手机号尚未注册，请使用验证码登录");
             if (u.pwdHash == null) throw new ApiError("尚未设置密码，请使用验证码登录");
             if (!u.pwdHash.equalsIgnoreCase(r.need("password"))) throw new ApiError("密码错误");
-            u.jpushId = r.str("jpushId", u.jpushId);
-            return login(st, u);
+            return login(st, u, r);
         });
         s.route("/authsLogin/authsLogin", r -> {
             User u = st.userByThird(r.need("authsType"), r.need("authsId"));
@@ -100,8 +100,7 @@ final class UserApi {
             if (!st.useSms(phone, r.str("code"))) throw new ApiError("验证码错误或已失效");
             if (u == null) u = st.createUser(phone);
             setThird(u, type, id);
-            u.jpushId = r.str("jpushId", u.jpushId);
-            return login(st, u);
+            return login(st, u, r);
         });
         s.route("/login/forgetPassword", r -> {
             User u = st.userByPhone(phone(r, "phone"));
@@ -148,10 +147,7 @@ final class UserApi {
         });
         s.route("/bind/removeBind", r -> {
             User u = me(st, r);
-            String type = r.need("thirdType");
-            if ("qq".equalsIgnoreCase(type)) u.qqId = null;
-            else if ("wx".equalsIgnoreCase(type)) u.wxId = null;
-            else throw new ApiError("不支持的绑定类型");
+            setThird(u, r.need("thirdType"), null);
             return null;
         });
 
@@ -162,8 +158,7 @@ final class UserApi {
             String birth = r.need("birthTimeStirng");
             u.sex = sex;
             u.birth = birth;
-            u.jpushId = r.str("jpushId", u.jpushId);
-            return login(st, u);
+            return login(st, u, r);
         });
         s.route("/user/uploadHeadPortrait", r -> {
             User u = me(st, r);
