@@ -143,6 +143,13 @@ final class PostApi {
         return l;
     }
 
+    /** A comment's or reply's like set after the user's like (thLikeState 1) or unlike. */
+    private static Map<String, Object> like(Set<String> likes, String userId, Req r) {
+        if (r.num("thLikeState", 1) == 1) likes.add(userId);
+        else likes.remove(userId);
+        return o("thLikeState", likes.contains(userId) ? "1" : "2", "likeNumberTwo", count(likes.size()));
+    }
+
     static Map<String, Object> commentBean(Store st, Comment c, String viewer) {
         List<Object> replies = new ArrayList<>();
         for (Reply x : c.replies)
@@ -279,17 +286,11 @@ final class PostApi {
         });
         s.route("/comment/commentLike", r -> {
             User u = me(st, r);
-            Comment c = comment(st, intId(r, "thCommentId"));
-            if (r.num("thLikeState", 1) == 1) c.likes.add(u.id);
-            else c.likes.remove(u.id);
-            return o("thLikeState", c.likes.contains(u.id) ? "1" : "2", "likeNumberTwo", count(c.likes.size()));
+            return like(comment(st, intId(r, "thCommentId")).likes, u.id, r);
         });
         s.route("/reply/replyLike", r -> {
             User u = me(st, r);
-            Reply x = reply(st, intId(r, "thReplyId"));
-            if (r.num("thLikeState", 1) == 1) x.likes.add(u.id);
-            else x.likes.remove(u.id);
-            return o("thLikeState", x.likes.contains(u.id) ? "1" : "2", "likeNumberTwo", count(x.likes.size()));
+            return like(reply(st, intId(r, "thReplyId")).likes, u.id, r);
         });
         s.route("/comment/commentDelete", r -> {
             Comment c = comment(st, intId(r, "incrementId"));
