@@ -302,15 +302,10 @@ public class Store {
 
     /** Fans of this user, newest first. */
     public synchronized List<String> fans(String id) {
-        List<Object[]> l = new ArrayList<>();
-        for (Map.Entry<String, LinkedHashMap<String, Long>> e : follows.entrySet()) {
-            Long t = e.getValue().get(id);
-            if (t != null) l.add(new Object[]{e.getKey(), t});
-        }
-        Collections.sort(l, (x, y) -> Long.compare((Long) y[1], (Long) x[1]));
-        List<String> out = new ArrayList<>();
-        for (Object[] x : l) out.add((String) x[0]);
-        return out;
+        List<String> l = new ArrayList<>();
+        for (Map.Entry<String, LinkedHashMap<String, Long>> e : follows.entrySet()) if (e.getValue().containsKey(id)) l.add(e.getKey());
+        Collections.sort(l, (x, y) -> Long.compare(follows.get(y).get(id), follows.get(x).get(id)));
+        return l;
     }
 
     public synchronized void block(String owner, String target) {
