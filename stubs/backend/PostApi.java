@@ -173,11 +173,11 @@ final class PostApi {
         s.route("/follow/followList", r -> {
             String me = me(st, r).id;
             List<String> followed = st.following(me);
-            List<Post> all = new ArrayList<>();
-            for (Post p : visible(st, me)) if (followed.contains(p.userId)) all.add(p);
+            List<Post> seen = visible(st, me), all = new ArrayList<>();
+            for (Post p : seen) if (followed.contains(p.userId)) all.add(p);
             if (all.isEmpty()) {
                 r.msg = followed.isEmpty() ? NO_FOLLOW_MSG : "没发过动态";
-                for (Post p : visible(st, me)) if (!p.userId.equals(me) && !followed.contains(p.userId)) all.add(p);
+                for (Post p : seen) if (!p.userId.equals(me) && !followed.contains(p.userId)) all.add(p);
             }
             return feed(st, all, r, me);
         });
