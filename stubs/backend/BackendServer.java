@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class BackendServer {
 
@@ -29,17 +31,10 @@ public class BackendServer {
         Object handle(Req r);
     }
 
-    /** An error answer: code other than "200" and a message the user sees. */
+    /** An error answer: code "500" and a message the user sees. */
     static class ApiError extends RuntimeException {
-        final String code;
-
         ApiError(String msg) {
-            this("500", msg);
-        }
-
-        ApiError(String code, String msg) {
             super(msg);
-            this.code = code;
         }
     }
 
@@ -51,7 +46,6 @@ public class BackendServer {
 
     /** One request: params from the query, the form body or multipart fields (repeated keys = list). */
     static class Req {
-        String method;
         String path;
         String host;
         final Map<String, List<String>> params = new LinkedHashMap<>();
@@ -161,10 +155,6 @@ public class BackendServer {
         routes.put(path.toLowerCase(), h);
     }
 
-    Store st() {
-        return store;
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = parse(ex);
@@ -194,7 +184,7 @@ public class BackendServer {
                     data = h.handle(r);
                 }
             } catch (ApiError e) {
-                sendJson(ex, 200, envelope(e.code, e.getMessage(), null));
+                sendJson(ex, 200, envelope("500", e.getMessage(), null));
                 return;
             }
             sendJson(ex, 200, envelope("200", r.msg, data));
@@ -246,7 +236,6 @@ public class BackendServer {
 
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        r.method = ex.getRequestMethod();
         r.path = ex.getRequestURI().getPath();
         r.host = ex.getRequestHeaders().getFirst("Host");
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
@@ -363,11 +352,23 @@ public class BackendServer {
         return l;
     }
 
-    /** The requested page (pageNum/pageSize) of a list. */
-    static <T> List<T> slice(List<T> all, Req r) {
+    /** The requested page (pageNum/pageSize) of a list, each item as its JSON. */
+    static <T> List<Object> pageOf(List<T> all, Req r, Function<? super T, Object> json) {
+        List<Object> out = new ArrayList<>();
         int from = (r.page() - 1) * r.size();
-        if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + r.size())));
+        for (int i = from; i < Math.min(all.size(), from + r.size()); i++) out.add(json.apply(all.get(i)));
+        return out;
+    }
+
+    /** The items the filter keeps, newest (last added) first. */
+    static <T> List<T> newest(List<T> items, Predicate<? super T> keep) {
+        List<T> l = new ArrayList<>();
+        for (int i = items.size() - 1; i >= 0; i--) if (keep.test(items.get(i))) l.add(items.get(i));
+        return l;
+    }
+
+    static <T> List<T> newest(List<T> items) {
+        return newest(items, x -> true);
     }
 
     /** A paged answer {page,total,pages,list}. */

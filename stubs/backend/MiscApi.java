@@ -17,7 +17,8 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.Upload;
 import static backend.BackendServer.list;
 import static backend.BackendServer.o;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.UserApi.me;
 import static backend.UserApi.user;
 
@@ -37,7 +38,7 @@ final class MiscApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/upload", r -> {
             Upload f = r.files.get("file");
@@ -87,14 +88,8 @@ final class MiscApi {
         s.route("/v1/chatRoom/getLabels", r -> o("labels", st.roomLabels));
         s.route("/v1/chatRoom/chatRoomList", r -> {
             String label = r.str("label");
-            List<Room> all = new ArrayList<>();
-            for (int i = st.rooms.size() - 1; i >= 0; i--) {
-                Room x = st.rooms.get(i);
-                if (x.open && (label == null || label.isEmpty() || label.equals(x.label))) all.add(x);
-            }
-            List<Object> list = new ArrayList<>();
-            for (Room x : slice(all, r)) list.add(roomBean(st, x));
-            return list;
+            List<Room> all = newest(st.rooms, x -> x.open && (label == null || label.isEmpty() || label.equals(x.label)));
+            return pageOf(all, r, x -> roomBean(st, x));
         });
         s.route("/v1/chatRoom/createRoom", r -> {
             User u = me(st, r);
@@ -120,9 +115,11 @@ final class MiscApi {
         s.route("/v1/chatRoom/insertUpList", r -> {
             Room x = room(st, r);
             User u = user(st, r.need("thUserId"));
-            MicRequest q = st.applyMic(x.id, u.id, r.num("index", 0));
-            if (r.str("name") != null) q.name = r.str("name");
-            if (r.str("icon") != null) q.icon = r.str("icon");
+            MicRequest q = new MicRequest();
+            q.userId = u.id;
+            q.name = r.str("name", u.nickname);
+            q.icon = r.str("icon", u.head);
+            x.requests.put(u.id, q);
             return null;
         });
         s.route("/v1/chatRoom/roomUpList", r -> {
@@ -144,7 +141,7 @@ final class MiscApi {
 
     /** The WebView pages under /account/ (agreement, privacy, unlock notice, share landing pages). */
     static String page(BackendServer s, Req r) {
-        Store st = s.st();
+        Store st = s.store();
         String p = r.path.toLowerCase();
         if (p.equals("/account/agree")) {
             return html("用户协议", "<p>欢迎使用月谈。注册或使用本应用即表示你同意本协议。</p>"

@@ -22,7 +22,8 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.count;
 import static backend.BackendServer.list;
 import static backend.BackendServer.o;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.time;
 import static backend.UserApi.me;
 import static backend.UserApi.user;
@@ -95,19 +96,12 @@ final class PostApi {
 
     /** A RecommBean answer {list:[…]} with the requested page of these posts. */
     static Map<String, Object> feed(Store st, List<Post> all, Req r, String viewer) {
-        List<Object> list = new ArrayList<>();
-        for (Post p : slice(all, r)) list.add(postBean(st, p, viewer));
-        return o("list", list);
+        return o("list", pageOf(all, r, p -> postBean(st, p, viewer)));
     }
 
     /** Posts newest first that the viewer may see (no blacklist either way). */
     static List<Post> visible(Store st, String viewer) {
-        List<Post> l = new ArrayList<>();
-        for (int i = st.posts.size() - 1; i >= 0; i--) {
-            Post p = st.posts.get(i);
-            if (!st.blocked(viewer, p.userId)) l.add(p);
-        }
-        return l;
+        return newest(st.posts, p -> !st.blocked(viewer, p.userId));
     }
 
     static Comment comment(Store st, int id) {
@@ -149,6 +143,13 @@ final class PostApi {
         return l;
     }
 
+    /** A comment's or reply's like set after the user's like (thLikeState 1) or unlike. */
+    private static Map<String, Object> like(Set<String> likes, String userId, Req r) {
+        if (r.num("thLikeState", 1) == 1) likes.add(userId);
+        else likes.remove(userId);
+        return o("thLikeState", likes.contains(userId) ? "1" : "2", "likeNumberTwo", count(likes.size()));
+    }
+
     static Map<String, Object> commentBean(Store st, Comment c, String viewer) {
         List<Object> replies = new ArrayList<>();
         for (Reply x : c.replies)
@@ -163,7 +164,7 @@ final class PostApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/positive/positiveList", r -> {
             String viewer = r.str("thUserId");
@@ -172,11 +173,11 @@ final class PostApi {
         s.route("/follow/followList", r -> {
             String me = me(st, r).id;
             List<String> followed = st.following(me);
-            List<Post> all = new ArrayList<>();
-            for (Post p : visible(st, me)) if (followed.contains(p.userId)) all.add(p);
+            List<Post> seen = visible(st, me), all = new ArrayList<>();
+            for (Post p : seen) if (followed.contains(p.userId)) all.add(p);
             if (all.isEmpty()) {
                 r.msg = followed.isEmpty() ? NO_FOLLOW_MSG : "没发过动态";
-                for (Post p : visible(st, me)) if (!p.userId.equals(me) && !followed.contains(p.userId)) all.add(p);
+                for (Post p : seen) if (!p.userId.equals(me) && !followed.contains(p.userId)) all.add(p);
             }
             return feed(st, all, r, me);
         });
@@ -237,7 +238,7 @@ final class PostApi {
             String by = r.str("thUserId");
             if (by != null && !by.equals(p.userId)) throw new ApiError("只能删除自己的动态");
             st.posts.remove(p);
-            for (int i = st.records.size() - 1; i >= 0; i--) if (p.id.equals(st.records.get(i).postId)) st.records.remove(i);
+            st.records.removeIf(y -> p.id.equals(y.postId));
             r.msg = "删除成功";
             return null;
         });
@@ -262,11 +263,7 @@ final class PostApi {
         s.route("/comment/getReplyDeepList", r -> {
             Post p = post(st, r.need("thPositiveId"));
             String viewer = r.str("thUserId");
-            List<Comment> all = new ArrayList<>(p.comments);
-            Collections.reverse(all);
-            List<Object> list = new ArrayList<>();
-            for (Comment c : slice(all, r)) list.add(commentBean(st, c, viewer));
-            return list;
+            return pageOf(newest(p.comments), r, c -> commentBean(st, c, viewer));
         });
         s.route("/comment/addComment", r -> {
             Post p = post(st, r.need("thPositiveId"));
@@ -289,24 +286,18 @@ final class PostApi {
         });
         s.route("/comment/commentLike", r -> {
             User u = me(st, r);
-            Comment c = comment(st, intId(r, "thCommentId"));
-            if (r.num("thLikeState", 1) == 1) c.likes.add(u.id);
-            else c.likes.remove(u.id);
-            return o("thLikeState", c.likes.contains(u.id) ? "1" : "2", "likeNumberTwo", count(c.likes.size()));
+            return like(comment(st, intId(r, "thCommentId")).likes, u.id, r);
         });
         s.route("/reply/replyLike", r -> {
             User u = me(st, r);
-            Reply x = reply(st, intId(r, "thReplyId"));
-            if (r.num("thLikeState", 1) == 1) x.likes.add(u.id);
-            else x.likes.remove(u.id);
-            return o("thLikeState", x.likes.contains(u.id) ? "1" : "2", "likeNumberTwo", count(x.likes.size()));
+            return like(reply(st, intId(r, "thReplyId")).likes, u.id, r);
         });
         s.route("/comment/commentDelete", r -> {
             Comment c = comment(st, intId(r, "incrementId"));
             if (!c.userId.equals(r.need("thUserId"))) throw new ApiError("只能删除自己的评论");
             Post p = post(st, c.postId);
             p.comments.remove(c);
-            for (int i = st.records.size() - 1; i >= 0; i--) if (st.records.get(i).commentId == c.id) st.records.remove(i);
+            st.records.removeIf(y -> y.commentId == c.id);
             r.msg = "删除成功";
             return o("thCommentNum", p.comments.size());
         });
@@ -315,7 +306,7 @@ final class PostApi {
             String by = r.str("thUserId");
             if (by != null && !by.equals(x.userId)) throw new ApiError("只能删除自己的回复");
             comment(st, x.commentId).replies.remove(x);
-            for (int i = st.records.size() - 1; i >= 0; i--) if (st.records.get(i).replyId == x.id) st.records.remove(i);
+            st.records.removeIf(y -> y.replyId == x.id);
             r.msg = "删除成功";
             return null;
         });
@@ -353,11 +344,8 @@ final class PostApi {
                 List<User> found = new ArrayList<>();
                 for (User u : st.users.values())
                     if (!u.id.equals(st.officialId) && u.nickname.toLowerCase().contains(k) && !st.blocked(viewer, u.id)) found.add(u);
-                List<Object> list = new ArrayList<>();
-                for (User u : slice(found, r))
-                    list.add(o("thUserId", u.id, "nickname", u.nickname, "headImage", u.head,
-                            "followStatus", st.relation(viewer, u.id), "thFreeze", u.freeze, "myFreeze", v == null ? 0 : v.freeze));
-                return o("list", list);
+                return o("list", pageOf(found, r, u -> o("thUserId", u.id, "nickname", u.nickname, "headImage", u.head,
+                        "followStatus", st.relation(viewer, u.id), "thFreeze", u.freeze, "myFreeze", v == null ? 0 : v.freeze)));
             }
             if (type == 2) return feed(st, withLabel(st, viewer, kw, true), r, viewer);
             List<Post> found = new ArrayList<>();
@@ -404,7 +392,7 @@ final class PostApi {
         s.route("/everydayRecommend/everydayRecommend", r -> labelCards(st, r));
         s.route("/topic/topicList", r -> {
             List<Object> l = new ArrayList<>();
-            for (int i = st.topics.size() - 1; i >= 0; i--) l.add(topicBean(st, st.topics.get(i), r));
+            for (Topic t : newest(st.topics)) l.add(topicBean(st, t, r));
             return l;
         });
         s.route("/topic/topicLists", r -> {

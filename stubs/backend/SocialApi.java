@@ -2,10 +2,8 @@
 package backend;
 
 import backend.Store.Comment;
-import backend.Store.Notice;
 import backend.Store.Post;
 import backend.Store.Record;
-import backend.Store.Reply;
 import backend.Store.User;
 
 import java.util.ArrayList;
@@ -17,8 +15,11 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.nz;
 import static backend.BackendServer.o;
 import static backend.BackendServer.paged;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.time;
+import static backend.PostApi.head;
+import static backend.PostApi.nick;
 import static backend.UserApi.listUser;
 import static backend.UserApi.me;
 import static backend.UserApi.user;
@@ -30,13 +31,11 @@ final class SocialApi {
 
     /** MyFansBean / MyFollowBean answer: the page of these users, seen by viewer. */
     private static Map<String, Object> users(Store st, List<String> ids, Req r, String viewer, boolean fans) {
-        List<Object> list = new ArrayList<>();
-        for (String id : slice(ids, r)) list.add(listUser(st, st.user(id), viewer, fans));
-        return paged(ids, list, r);
+        return paged(ids, pageOf(ids, r, id -> listUser(st, st.user(id), viewer, fans)), r);
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/user/follow", r -> {
             User u = me(st, r), t = user(st, r.need("thToUserId"));
@@ -50,10 +49,7 @@ final class SocialApi {
                 }
             } else {
                 st.unfollow(u.id, t.id);
-                for (int i = st.records.size() - 1; i >= 0; i--) {
-                    Record x = st.records.get(i);
-                    if (x.kind == 5 && x.from.equals(u.id) && x.to.equals(t.id)) st.records.remove(i);
-                }
+                st.records.removeIf(x -> x.kind == 5 && x.from.equals(u.id) && x.to.equals(t.id));
             }
             int rel = st.relation(u.id, t.id);
             return o("thFollowSturt", rel == 0 ? 2 : rel, "thFansNum", st.fans(t.id).size(), "thFollowNum", st.following(t.id).size());
@@ -86,9 +82,8 @@ final class SocialApi {
             String me = me(st, r).id;
             List<Object> list = new ArrayList<>();
             if (st.blacklist.containsKey(me)) {
-                List<String> ids = new ArrayList<>(st.blacklist.get(me));
-                for (int i = ids.size() - 1; i >= 0; i--) {
-                    User b = st.user(ids.get(i));
+                for (String id : newest(new ArrayList<>(st.blacklist.get(me)))) {
+                    User b = st.user(id);
                     list.add(o("thUserId", b.id, "thNickname", b.nickname, "thHeadPortrait", b.head, "thAutograph", b.sign));
                 }
             }
@@ -123,80 +118,50 @@ final class SocialApi {
         });
 
         s.route("/jpush/getPush", r -> {
-            List<Notice> all = new ArrayList<>();
-            for (int i = st.notices.size() - 1; i >= 0; i--) all.add(st.notices.get(i));
-            List<Object> list = new ArrayList<>();
-            for (Notice n : slice(all, r)) list.add(o("thTime", time(n.time), "thText", n.text));
-            return o("list", list);
+            return o("list", pageOf(newest(st.notices), r, n -> o("thTime", time(n.time), "thText", n.text)));
         });
 
         s.route("/V2/interactive/interactiveRecord", r -> {
             String me = me(st, r).id;
-            List<Record> all = new ArrayList<>();
-            for (int i = st.records.size() - 1; i >= 0; i--) {
-                Record x = st.records.get(i);
-                if (me.equals(x.to) || me.equals(x.from) && (x.kind == 3 || x.kind == 4)) all.add(x);
-            }
-            List<Object> list = new ArrayList<>();
-            for (Record x : slice(all, r)) {
+            List<Record> all = newest(st.records, x -> me.equals(x.to) || me.equals(x.from) && (x.kind == 3 || x.kind == 4));
+            return o("list", pageOf(all, r, x -> {
                 boolean in = me.equals(x.to);
-                list.add(o("type", in ? 1 : 2, "sortId", x.id, in ? "relateWithMe" : "talkOthers", in ? relateWithMe(st, x) : talkOthers(st, x)));
-            }
-            return o("list", list);
+                return o("type", in ? 1 : 2, "sortId", x.id, in ? "relateWithMe" : "talkOthers", in ? relateWithMe(st, x) : talkOthers(st, x));
+            }));
         });
         s.route("/Communication/relatedToMe", r -> {
             String me = me(st, r).id;
-            List<Record> all = new ArrayList<>();
-            for (int i = st.records.size() - 1; i >= 0; i--) if (me.equals(st.records.get(i).to)) all.add(st.records.get(i));
-            List<Object> list = new ArrayList<>();
-            for (Record x : slice(all, r)) {
+            return o("list", pageOf(newest(st.records, x -> me.equals(x.to)), r, x -> {
                 Map<String, Object> m = relateWithMe(st, x);
                 m.put("thCommentId", String.valueOf(x.commentId));
                 m.remove("thReplyId");
-                list.add(m);
-            }
-            return o("list", list);
+                return m;
+            }));
         });
         s.route("/Communication/talkOthers", r -> {
             String me = me(st, r).id;
-            List<Record> all = new ArrayList<>();
-            for (int i = st.records.size() - 1; i >= 0; i--) {
-                Record x = st.records.get(i);
-                if (me.equals(x.from) && (x.kind == 3 || x.kind == 4)) all.add(x);
-            }
-            List<Object> list = new ArrayList<>();
-            for (Record x : slice(all, r)) {
+            List<Record> all = newest(st.records, x -> me.equals(x.from) && (x.kind == 3 || x.kind == 4));
+            return paged(all, pageOf(all, r, x -> {
                 Map<String, Object> m = talkOthers(st, x);
                 m.put("thCommentType", x.kind == 4 ? 2 : 1);
                 m.put("jpushId", x.id);
-                list.add(m);
-            }
-            return paged(all, list, r);
+                return m;
+            }), r);
         });
         // type 1 = delete the comment, 2 = delete the reply the record is about (and the record)
         s.route("/Communication/deleteComment", r -> {
             Record x = record(st, r);
+            boolean reply = "2".equals(r.str("type"));
             Post p = st.post(x.postId);
             if (p != null) {
                 for (Comment c : p.comments) {
                     if (c.id != x.commentId) continue;
-                    if ("2".equals(r.str("type"))) {
-                        for (Reply rp : c.replies) if (rp.id == x.replyId) {
-                            c.replies.remove(rp);
-                            break;
-                        }
-                    } else {
-                        p.comments.remove(c);
-                    }
+                    if (reply) c.replies.removeIf(rp -> rp.id == x.replyId);
+                    else p.comments.remove(c);
                     break;
                 }
             }
-            int cid = x.commentId, rid = x.replyId;
-            boolean reply = "2".equals(r.str("type"));
-            for (int i = st.records.size() - 1; i >= 0; i--) {
-                Record y = st.records.get(i);
-                if (y == x || (reply ? y.replyId == rid && rid != 0 : y.commentId == cid && cid != 0)) st.records.remove(i);
-            }
+            st.records.removeIf(y -> y == x || (reply ? y.replyId == x.replyId && x.replyId != 0 : y.commentId == x.commentId && x.commentId != 0));
             r.msg = "删除成功";
             return null;
         });
@@ -219,32 +184,29 @@ final class SocialApi {
 
     /** Someone did something to me (RelatedBean.RelateWithMeBean; AboutMeBean list entry). */
     private static Map<String, Object> relateWithMe(Store st, Record x) {
-        User from = st.user(x.from);
         Post p = x.postId == null ? null : st.post(x.postId);
-        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", from == null ? "" : from.nickname,
-                "thHeadImg", from == null ? "" : from.head, "thPositiveId", x.postId, "thPositiveText", p == null ? "" : nz(p.text),
+        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", nick(st, x.from),
+                "thHeadImg", head(st, x.from), "thPositiveId", x.postId, "thPositiveText", p == null ? "" : nz(p.text),
                 "thPictureUrl", firstPic(p), "thCommentId", x.commentId, "thReplyId", x.replyId, "thText", nz(x.text),
                 "thPushTime", time(x.time), "jpushId", String.valueOf(x.id));
     }
 
     /** I commented or replied on someone's post (RelatedBean.TalkOthersBean; TakePartBean list entry). */
     private static Map<String, Object> talkOthers(Store st, Record x) {
-        User me = st.user(x.from), to = st.user(x.to);
         Post p = x.postId == null ? null : st.post(x.postId);
-        User owner = p == null ? null : st.user(p.userId);
         String downComment = "", downCommentNick = "";
         if (p != null) for (Comment c : p.comments) if (c.id == x.commentId) {
             downComment = c.text;
-            downCommentNick = PostApi.nick(st, c.userId);
+            downCommentNick = nick(st, c.userId);
         }
         boolean reply = x.kind == 4;
-        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", me == null ? "" : me.nickname,
-                "thHeadImg", me == null ? "" : me.head, "publishPositiveNickName", owner == null ? "" : owner.nickname,
-                "upNickName", to == null ? "" : to.nickname, "thCommentType", String.valueOf(reply ? 2 : 1),
+        return o("thRelatedType", x.kind, "thUserId", x.from, "thNickName", nick(st, x.from),
+                "thHeadImg", head(st, x.from), "publishPositiveNickName", p == null ? "" : nick(st, p.userId),
+                "upNickName", nick(st, x.to), "thCommentType", String.valueOf(reply ? 2 : 1),
                 "thCommentUuid", String.valueOf(reply ? x.replyId : x.commentId), "thPositiveId", x.postId,
                 "thPositiveText", p == null ? "" : nz(p.text), "thPictureUrl", firstPic(p), "thText", reply ? "" : nz(x.text),
                 "thCommentReplyText", reply ? nz(x.text) : "", "downCommentText", downComment,
-                "downCommentNickName", downCommentNick, "downReplyNickName", to == null ? "" : to.nickname,
+                "downCommentNickName", downCommentNick, "downReplyNickName", nick(st, x.to),
                 "downReplyTime", time(x.time), "downCommentTime", time(x.time), "thPushTime", time(x.time),
                 "jpushId", String.valueOf(x.id));
     }

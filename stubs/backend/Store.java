@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -27,7 +28,7 @@ public class Store {
         public String qqId, wxId;
         public int sex, freeze, lookMe;
         public boolean banned;
-        public long created = System.currentTimeMillis(), lastSeen;
+        public long lastSeen;
     }
 
     public static class Post {
@@ -100,14 +101,12 @@ public class Store {
     public static class Room {
         public String id, name, label, creator;
         public boolean open = true;
-        public long time = System.currentTimeMillis();
         public final Map<String, MicRequest> requests = new LinkedHashMap<>();
         public final Set<String> onMic = new LinkedHashSet<>();
     }
 
     public static class MicRequest {
         public String userId, name, icon;
-        public int index;
     }
 
     public static class Topic {
@@ -125,13 +124,11 @@ public class Store {
         public String userId, thId, reportType, desc;
         public final List<String> files = new ArrayList<>();
         public final Map<String, String> reasons = new LinkedHashMap<>();
-        public long time = System.currentTimeMillis();
     }
 
     public static class Feedback {
         public String userId, text;
         public final List<String> pictures = new ArrayList<>();
-        public long time = System.currentTimeMillis();
     }
 
     public static class Update {
@@ -160,8 +157,6 @@ public class Store {
     /** The update record /updateApp/getUpdateMessage answers with; null = none. */
     public Update update;
     public String servicePhone = "400-000-0000";
-    /** When true, users created from now on start frozen (thFreeze 1) until someone unlocks them. */
-    public boolean freezeNewUsers;
     /** The seeded official account that originates the first vote and the topics. */
     public final String officialId;
 
@@ -223,7 +218,6 @@ public class Store {
         u.id = String.valueOf(++userSeq);
         u.phone = phone;
         u.nickname = "谈客" + u.id;
-        u.freeze = freezeNewUsers ? 1 : 0;
         users.put(u.id, u);
         return u;
     }
@@ -308,15 +302,10 @@ public class Store {
 
     /** Fans of this user, newest first. */
     public synchronized List<String> fans(String id) {
-        List<Object[]> l = new ArrayList<>();
-        for (Map.Entry<String, LinkedHashMap<String, Long>> e : follows.entrySet()) {
-            Long t = e.getValue().get(id);
-            if (t != null) l.add(new Object[]{e.getKey(), t});
-        }
-        Collections.sort(l, (x, y) -> Long.compare((Long) y[1], (Long) x[1]));
-        List<String> out = new ArrayList<>();
-        for (Object[] x : l) out.add((String) x[0]);
-        return out;
+        List<String> l = new ArrayList<>();
+        for (Map.Entry<String, LinkedHashMap<String, Long>> e : follows.entrySet()) if (e.getValue().containsKey(id)) l.add(e.getKey());
+        Collections.sort(l, (x, y) -> Long.compare(follows.get(y).get(id), follows.get(x).get(id)));
+        return l;
     }
 
     public synchronized void block(String owner, String target) {
@@ -386,9 +375,7 @@ public class Store {
     }
 
     public synchronized List<Post> postsOf(String userId) {
-        List<Post> l = new ArrayList<>();
-        for (int i = posts.size() - 1; i >= 0; i--) if (posts.get(i).userId.equals(userId)) l.add(posts.get(i));
-        return l;
+        return BackendServer.newest(posts, p -> p.userId.equals(userId));
     }
 
     synchronized Record addRecord(int kind, String from, String to, String postId, int commentId, int replyId, String text) {
@@ -407,10 +394,7 @@ public class Store {
     }
 
     synchronized void removeRecords(int kind, String from, String postId) {
-        for (int i = records.size() - 1; i >= 0; i--) {
-            Record r = records.get(i);
-            if (r.kind == kind && r.from.equals(from) && (postId == null ? r.postId == null : postId.equals(r.postId))) records.remove(i);
-        }
+        records.removeIf(r -> r.kind == kind && r.from.equals(from) && Objects.equals(postId, r.postId));
     }
 
     // ---- seeded or test-fed data -----------------------------------------------------------
@@ -496,22 +480,6 @@ public class Store {
         u.description = description;
         u.force = force;
         update = u;
-    }
-
-    /** An up-mic request of a user in a room (what the audience's request stores). */
-    public synchronized MicRequest applyMic(String roomId, String userId, int index) {
-        for (Room r : rooms) {
-            if (!r.id.equals(roomId)) continue;
-            User u = user(userId);
-            MicRequest q = new MicRequest();
-            q.userId = userId;
-            q.name = u == null ? userId : u.nickname;
-            q.icon = u == null ? "" : u.head;
-            q.index = index;
-            r.requests.put(userId, q);
-            return q;
-        }
-        return null;
     }
 
     // ---- files ------------------------------------------------------------------------------

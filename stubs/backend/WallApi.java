@@ -17,7 +17,8 @@ import static backend.BackendServer.Req;
 import static backend.BackendServer.count;
 import static backend.BackendServer.o;
 import static backend.BackendServer.paged;
-import static backend.BackendServer.slice;
+import static backend.BackendServer.newest;
+import static backend.BackendServer.pageOf;
 import static backend.BackendServer.time;
 import static backend.PostApi.head;
 import static backend.PostApi.intId;
@@ -64,13 +65,6 @@ final class WallApi {
                 "messageWallPublishTime", time(c.time), "messageWallCommentText", c.text);
     }
 
-    private static void removeRecords(Store st, int msgId, int commentId) {
-        for (int i = st.wallRecords.size() - 1; i >= 0; i--) {
-            WallRecord x = st.wallRecords.get(i);
-            if (x.msgId == msgId && (commentId == 0 || x.commentId == commentId)) st.wallRecords.remove(i);
-        }
-    }
-
     private static WallRecord wallRecord(Store st, Req r) {
         int id = intId(r, "incrementId");
         for (WallRecord x : st.wallRecords) if (x.id == id) return x;
@@ -84,15 +78,12 @@ final class WallApi {
     }
 
     static void register(BackendServer s) {
-        Store st = s.st();
+        Store st = s.store();
 
         s.route("/messageWall/messageWallSelect", r -> {
             String viewer = r.str("thUserId");
-            List<WallMsg> all = new ArrayList<>();
-            for (int i = st.wall.size() - 1; i >= 0; i--) if (!st.blocked(viewer, st.wall.get(i).userId)) all.add(st.wall.get(i));
-            List<Object> list = new ArrayList<>();
-            for (WallMsg m : slice(all, r)) list.add(item(st, m, viewer));
-            return paged(all, list, r);
+            List<WallMsg> all = newest(st.wall, m -> !st.blocked(viewer, m.userId));
+            return paged(all, pageOf(all, r, m -> item(st, m, viewer)), r);
         });
         s.route("/messageWall/messageWallInsert", r -> {
             User u = me(st, r);
@@ -111,10 +102,7 @@ final class WallApi {
                 if (m.userId.equals(u.id)) throw new ApiError("不能给自己点同感哦");
                 st.likeWall(m, u.id);
             } else if (m.likes.remove(u.id)) {
-                for (int i = st.wallRecords.size() - 1; i >= 0; i--) {
-                    WallRecord x = st.wallRecords.get(i);
-                    if (x.type == 1 && x.msgId == m.id && x.from.equals(u.id)) st.wallRecords.remove(i);
-                }
+                st.wallRecords.removeIf(x -> x.type == 1 && x.msgId == m.id && x.from.equals(u.id));
             }
             boolean liked = m.likes.contains(u.id);
             return o("likeNumberTwo", count(m.likes.size()), "thLikeState", liked ? "1" : "2", "thLikeStart", liked ? 1 : 2,
@@ -133,11 +121,7 @@ final class WallApi {
         });
         s.route("/messageWall/messageWallCommentSelect", r -> {
             WallMsg m = msg(st, intId(r, "messageId"));
-            List<WallComment> all = new ArrayList<>();
-            for (int i = m.comments.size() - 1; i >= 0; i--) all.add(m.comments.get(i));
-            List<Object> list = new ArrayList<>();
-            for (WallComment c : slice(all, r)) list.add(commentBean(st, c));
-            return o("list", list);
+            return o("list", pageOf(newest(m.comments), r, c -> commentBean(st, c)));
         });
         s.route("/messageWall/messageWallComment", r -> {
             User u = me(st, r);
@@ -152,9 +136,7 @@ final class WallApi {
         s.route("/messageWall/messageWallOfMe", r -> {
             User u = me(st, r);
             List<Object> list = new ArrayList<>();
-            for (int i = st.wall.size() - 1; i >= 0; i--) {
-                WallMsg m = st.wall.get(i);
-                if (!m.userId.equals(u.id)) continue;
+            for (WallMsg m : newest(st.wall, x -> x.userId.equals(u.id))) {
                 list.add(o("thMessageId", String.valueOf(m.id), "thVoiceUrl", m.voiceUrl, "thVoiceLength", m.voiceLength,
                         "headImage", u.head, "thTime", time(m.time), "thMessageText", m.text,
                         "likeNumberTwo", count(m.likes.size()), "thCommentNum", m.comments.size()));
@@ -166,33 +148,23 @@ final class WallApi {
             String by = r.str("thUserId");
             if (by != null && !by.equals(m.userId)) throw new ApiError("只能删除自己的留言");
             st.wall.remove(m);
-            removeRecords(st, m.id, 0);
+            st.wallRecords.removeIf(x -> x.msgId == m.id);
             r.msg = "删除成功";
             return null;
         });
         s.route("/messageWall/messageWallConcerned", r -> {
             User u = user(st, r.need("toUserId"));
-            List<WallRecord> all = new ArrayList<>();
-            for (int i = st.wallRecords.size() - 1; i >= 0; i--) if (st.wallRecords.get(i).to.equals(u.id)) all.add(st.wallRecords.get(i));
-            List<Object> list = new ArrayList<>();
-            for (WallRecord x : slice(all, r)) {
+            return o("list", pageOf(newest(st.wallRecords, x -> x.to.equals(u.id)), r, x -> {
                 String msgText = "";
                 for (WallMsg m : st.wall) if (m.id == x.msgId) msgText = m.text.isEmpty() ? "[语音]" : m.text;
-                list.add(o("incrementId", x.id, "type", x.type, "nickName", nick(st, x.from), "headImage", head(st, x.from),
-                        "timeAdd", time(x.time), "commentText", x.text == null ? "" : x.text, "thMessageText", msgText));
-            }
-            return o("list", list);
+                return o("incrementId", x.id, "type", x.type, "nickName", nick(st, x.from), "headImage", head(st, x.from),
+                        "timeAdd", time(x.time), "commentText", x.text == null ? "" : x.text, "thMessageText", msgText);
+            }));
         });
         // the owner deletes the comment a record is about, together with the record
         s.route("/messageWall/deleteComment", r -> {
             WallRecord x = wallRecord(st, r);
-            for (WallMsg m : st.wall) {
-                if (m.id != x.msgId) continue;
-                for (WallComment c : m.comments) if (c.id == x.commentId) {
-                    m.comments.remove(c);
-                    break;
-                }
-            }
+            for (WallMsg m : st.wall) if (m.id == x.msgId) m.comments.removeIf(c -> c.id == x.commentId);
             st.wallRecords.remove(x);
             r.msg = "删除成功";
             return null;
@@ -220,8 +192,8 @@ final class WallApi {
             }
             Integer choice = viewer == null ? null : v.choices.get(viewer);
             return o("thVoteId", v.id, "thVoteTheme", v.theme, "thOriginatorId", v.originatorId, "thOptionNumber", v.options.size(),
-                    "thTimeEnd", v.timeEnd, "thUserNum", v.choices.size(), "nickname", origin == null ? "" : origin.nickname,
-                    "headImage", origin == null ? "" : origin.head, "autograph", origin == null ? "" : origin.sign,
+                    "thTimeEnd", v.timeEnd, "thUserNum", v.choices.size(), "nickname", nick(st, v.originatorId),
+                    "headImage", head(st, v.originatorId), "autograph", origin == null ? "" : origin.sign,
                     "thVoteStatus", choice != null ? 1 : 0, "thChoose", choice == null ? 0 : choice,
                     "isFollow", st.relation(viewer, v.originatorId), "myFreeze", me == null ? 0 : me.freeze,
                     "thFreeze", origin == null ? 0 : origin.freeze, "optionsDto", options);
@@ -244,13 +216,8 @@ final class WallApi {
         });
         s.route("/V2/vote/getVoteComment", r -> {
             Vote v = vote(st, r);
-            List<VoteComment> all = new ArrayList<>();
-            for (int i = v.comments.size() - 1; i >= 0; i--) all.add(v.comments.get(i));
-            List<Object> list = new ArrayList<>();
-            for (VoteComment c : slice(all, r))
-                list.add(o("commentId", String.valueOf(c.id), "thUserId", c.userId, "nickname", nick(st, c.userId), "headImage", head(st, c.userId),
-                        "commentContent", c.text, "commentTime", time(c.time)));
-            return list;
+            return pageOf(newest(v.comments), r, c -> o("commentId", String.valueOf(c.id), "thUserId", c.userId, "nickname", nick(st, c.userId),
+                    "headImage", head(st, c.userId), "commentContent", c.text, "commentTime", time(c.time)));
         });
         s.route("/V2/vote/deleteVoteComment", r -> {
             int id = intId(r, "commentId");
