@@ -8,9 +8,15 @@ import backend.Store.Report;
 import backend.Store.Room;
 import backend.Store.User;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static backend.BackendServer.ApiError;
 import static backend.BackendServer.Req;
@@ -35,6 +41,26 @@ final class MiscApi {
 
     private static Map<String, Object> roomBean(Store st, Room x) {
         return o("roomid", x.id, "name", x.name, "label", x.label, "creator", x.creator);
+    }
+
+    /**
+     * The current release, which a real server always holds: the app's own version, the versionName of
+     * the manifest the build writes (target/aapt, the server runs from the project folder), not forced.
+     * Null before a build.
+     */
+    private static Store.Update release() {
+        try {
+            Matcher m = Pattern.compile("android:versionName=\"([^\"]+)\"").matcher(new String(
+                    Files.readAllBytes(Paths.get("target", "aapt", "AndroidManifest.xml")), StandardCharsets.UTF_8));
+            if (!m.find()) return null;
+            Store.Update u = new Store.Update();
+            u.version = m.group(1);
+            u.apkUrl = u.description = "";
+            u.force = 1;
+            return u;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     static void register(BackendServer s) {
@@ -79,8 +105,8 @@ final class MiscApi {
             return null;
         });
         s.route("/updateApp/getUpdateMessage", r -> {
-            if (st.update == null) return list();
-            Store.Update u = st.update;
+            Store.Update u = st.update != null ? st.update : release();
+            if (u == null) return list();
             return list(o("thUpdateAppId", 1, "thAppNewVersion", u.version, "thApkUrl", u.apkUrl,
                     "thAppUpdateDescription", u.description, "thIsUpdate", 1, "thIsforceUpdate", u.force));
         });

@@ -154,7 +154,7 @@ public class Store {
     public final List<Feedback> feedback = new ArrayList<>();
     /** Every keyword searched, in order (source of the hot search words). */
     public final List<String> searches = new ArrayList<>();
-    /** The update record /updateApp/getUpdateMessage answers with; null = none. */
+    /** The update record /updateApp/getUpdateMessage answers with; null = the current release (the app's own version). */
     public Update update;
     public String servicePhone = "400-000-0000";
     /** The seeded official account that originates the first vote and the topics. */

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,7 @@ import com.th.yuetan.activity.BindPhoneActivity;
 import com.th.yuetan.activity.ForgetPwdActivity;
 import com.th.yuetan.activity.ForgetSetPwdActivity;
 import com.th.yuetan.activity.LoginNewActivity;
+import com.th.yuetan.activity.SecurityActivity;
 import com.th.yuetan.activity.SetNikeAndPhotoActivity;
 import com.th.yuetan.activity.SexAndOldActivity;
 import com.th.yuetan.utils.Md5Decode32;
@@ -159,7 +161,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void passwordSignInGoesToMain() {
+    public void passwordSignInGoesToMainAndIsKept() {
         Store.User user = user("13903000002", 1);
         user.pwdHash = Md5Decode32.md5Decode32("i3secret99");
         LoginNewActivity login = login();
@@ -170,6 +172,10 @@ public class SignInTest extends AppTest {
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(user.id, pref("userId"));
         assertEquals(user.phone, pref("phone"));
+        assertEquals("2", pref("loginType")); // what the next start routes on
+        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        assertEquals("修改密码", ((TextView) security.findViewById(R.id.tv_have_pwd)).getText().toString());
+        Screens.waitFor(() -> user.phone.equals(((TextView) security.findViewById(R.id.tv_phone)).getText().toString()));
     }
 
     @Test

@@ -63,6 +63,15 @@ public class JMessageClient {
         LocalIm.send(message);
     }
 
+    /** The signed-in user blocks the users: their messages to the user are refused with 803008. */
+    public static void addUsersToBlacklist(List<String> usernames, BasicCallback callback) {
+        LocalIm.blacklist(usernames, true, callback);
+    }
+
+    public static void delUsersFromBlacklist(List<String> usernames, BasicCallback callback) {
+        LocalIm.blacklist(usernames, false, callback);
+    }
+
     public static void sendSingleTransCommand(String userName, String appKey, String cmd, BasicCallback callback) {
         LocalIm.command(userName, cmd, callback);
     }

@@ -14,8 +14,11 @@ import com.th.yuetan.utils.PreferencesUtils;
 import com.th.yuetan.utils.ToastUtil;
 import com.th.yuetan.view.DeleteDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.jpush.im.android.api.JMessageClient;
 
 /**
  * 黑名单 (NewMeFragment rl_black, FriendFragment header): the users I blocked; a row opens the
@@ -86,6 +89,7 @@ public class BlackListActivity extends BaseActivity {
             }
         } else if (type == 2) {
             ToastUtil.show("已移出黑名单");
+            JMessageClient.delUsersFromBlacklist(Collections.singletonList(adapter.getItem(removePosition).getThUserId()), null);
             adapter.remove(removePosition);
         }
     }

@@ -14,8 +14,11 @@ import com.th.yuetan.bean.BlackListBean;
 import com.th.yuetan.utils.PreferencesUtils;
 import com.th.yuetan.utils.ToastUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import cn.jpush.im.android.api.JMessageClient;
 
 /**
  * Chat settings (ChatActivity iv_top_more, extras "head", "nike", "userId"): the other user's
@@ -93,6 +96,12 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
             }
             showBlack(black);
         } else if (type == 2) {
+            // the IM refuses a blocked user's messages (803008) from its own blacklist
+            if (isBlack) {
+                JMessageClient.delUsersFromBlacklist(Collections.singletonList(userId), null);
+            } else {
+                JMessageClient.addUsersToBlacklist(Collections.singletonList(userId), null);
+            }
             showBlack(!isBlack);
             ToastUtil.show(isBlack ? "已加入黑名单" : "已移出黑名单");
         }

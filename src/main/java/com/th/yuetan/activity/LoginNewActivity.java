@@ -247,6 +247,8 @@ public class LoginNewActivity extends BaseActivity implements CustomAdapt {
             LoginTypeBean bean = new Gson().fromJson(json, LoginTypeBean.class);
             PreferencesUtils.putSharePre(mContext, "phone", etPhone.getText().toString());
             if (bean != null && bean.getData() != null) {
+                PreferencesUtils.putSharePre(mContext, "loginType", bean.getData().loginType);
+                PreferencesUtils.putSharePre(mContext, "pwd", Md5Decode32.md5Decode32(etPwd.getText().toString()));
                 String thUserId = bean.getData().thUserId;
                 if (thUserId != null && !TextUtils.isEmpty(thUserId)) {
                     PreferencesUtils.putSharePre(mContext, "userId", thUserId);

@@ -75,8 +75,7 @@ public class SignatureActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Past 60 characters the counter stops updating and keeps its last value. The text
-                // itself is not cut here.
+                // The field holds at most 60 characters (maxLength in the layout).
                 if (s.toString().length()<=60){
                     tvNum.setText(s.toString().length()+"/60");
                 }

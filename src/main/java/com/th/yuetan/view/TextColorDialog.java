@@ -95,7 +95,7 @@ public class TextColorDialog extends Dialog {
             blueTv.setVisibility(View.VISIBLE);
             blackTv.setVisibility(View.VISIBLE);
         }
-        // A null or empty message leaves the layout's own text in place.
+        // A null or empty message leaves the message line empty: the layout gives it no text.
         if (!TextUtils.isEmpty(message)){
             messageTv.setText(message);
         }

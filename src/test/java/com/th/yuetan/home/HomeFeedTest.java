@@ -50,7 +50,6 @@ import com.th.yuetan.fragment.MsgMainFragment;
 import com.th.yuetan.fragment.NewMeFragment;
 import com.th.yuetan.fragment.NewYueDaoFragment;
 import com.th.yuetan.service.OnLineService;
-import com.th.yuetan.utils.AppVersionUtils;
 import com.th.yuetan.utils.PreferencesUtils;
 import com.th.yuetan.view.ExplainDialog;
 import com.th.yuetan.view.LockOkDialog;
@@ -515,8 +514,7 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void explainDialogOnFirstRunOnly() {
-        st().setUpdate(AppVersionUtils.getAppVersionName(app), server().baseUrl() + "/files/none.apk", "", 1);
-        main(user("i4newbie"));
+        main(user("i4newbie")); // the server holds the current release by default: no update to offer
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExplainDialog);
         Dialog explain = ShadowDialog.getLatestDialog();
         assertEquals("1", PreferencesUtils.getSharePreStr(app, "explain_dialog"));

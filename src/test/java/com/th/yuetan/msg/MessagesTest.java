@@ -383,7 +383,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void photosFromStripAndCameraThenSavedAndChatSettingsBlock() throws Exception {
+    public void photosFromStripAndCameraThenSavedAndChatSettingsBlockStopsTheirMessages() throws Exception {
         Store.User[] ab = friends();
         Store.User a = ab[0], b = ab[1];
         signInIm(a);
@@ -425,6 +425,12 @@ public class MessagesTest extends AppTest {
         assertTrue(shown(set).contains(b.nickname));
         click(set.findViewById(R.id.iv_black));
         settle(() -> st().hasBlocked(a.id, b.id));
+
+        signInIm(b);
+        ChatActivity chatB = chat(a);
+        send(chatB, "i18 还在吗");
+        assertEquals("3 3 2x", types(chatB)); // a's two photos, then the refused text
+        assertEquals("对方好像生气了？决定停止你们之间的交流", toast());
     }
 
     @Test

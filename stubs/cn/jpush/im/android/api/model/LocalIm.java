@@ -1,6 +1,7 @@
 // Stand-in internals of the JMessage IM (not an SDK class): the in-process store (users, conversations, chat rooms,
-// who is signed in) and delivery. Every user signed in (and not signed out) in this process counts as online; SDK
-// events meant for an online user other than the sender are posted on EventBus.getDefault() on the main thread.
+// blacklists, who is signed in) and delivery. Every user signed in (and not signed out) in this process counts as
+// online; SDK events meant for an online user other than the sender are posted on EventBus.getDefault() on the main
+// thread.
 package cn.jpush.im.android.api.model;
 
 import android.os.Handler;
@@ -33,6 +34,7 @@ public final class LocalIm {
     public static final int NOT_IN_ROOM = 852004;
     public static final int RETRACT_REFUSED = 855001;
     public static final int ALREADY_SENT = 871301;
+    public static final int BLOCKED = 803008;
     private static final long RETRACT_LIMIT_MS = 3 * 60 * 1000;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -40,6 +42,8 @@ public final class LocalIm {
     private static final Map<String, Map<String, Conversation>> singles = new HashMap<>();
     private static final Map<Long, Conversation> rooms = new HashMap<>();
     private static final Set<String> online = new LinkedHashSet<>();
+    /** owner -> the users the owner blacklisted. */
+    private static final Map<String, Set<String>> blacklists = new HashMap<>();
     private static String me;
     private static int nextId = 1;
 
@@ -177,6 +181,8 @@ public final class LocalIm {
                 code = ALREADY_SENT;
             } else if (c.owner == null && !c.members.contains(me)) {
                 code = NOT_IN_ROOM;
+            } else if (c.owner != null && blacklists.getOrDefault(c.targetId, Collections.emptySet()).contains(me)) {
+                code = BLOCKED;
             } else {
                 code = OK;
                 m.sent = true;
@@ -249,6 +255,23 @@ public final class LocalIm {
         result(callback, code, desc(code));
     }
 
+    /** Adds the users to, or removes them from, the signed-in user's blacklist. */
+    public static void blacklist(List<String> userNames, boolean add, BasicCallback callback) {
+        int code;
+        synchronized (LocalIm.class) {
+            code = me == null ? NOT_LOGIN : OK;
+            if (me != null) {
+                Set<String> mine = blacklists.computeIfAbsent(me, k -> new LinkedHashSet<>());
+                if (add) {
+                    mine.addAll(userNames);
+                } else {
+                    mine.removeAll(userNames);
+                }
+            }
+        }
+        result(callback, code, desc(code));
+    }
+
     public static void result(final BasicCallback callback, final int code, final String desc) {
         if (callback != null) {
             MAIN.post(() -> callback.gotResult(code, desc));
@@ -271,6 +294,8 @@ public final class LocalIm {
                 return "User not in chat room";
             case RETRACT_REFUSED:
                 return "Message can not be retracted";
+            case BLOCKED:
+                return "Sender is in the target user's blacklist";
             default:
                 return "Message already sent";
         }
