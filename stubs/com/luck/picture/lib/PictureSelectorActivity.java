@@ -1,6 +1,6 @@
-// Stand-in for PictureSelector 2.x's picker screen (com.luck.picture.lib): a grid of the device's images (MediaStore) to
-// tick up to the maximum, or the camera (ACTION_IMAGE_CAPTURE into a new file); returns the picks as LocalMedia, with
-// compressed JPEG copies when asked. Matisse's stand-in screen reuses it.
+// Stand-in for PictureSelector 2.x's picker screen (com.luck.picture.lib): a grid of the device's images (MediaStore,
+// each described by its file name) to tick up to the maximum, or the camera (ACTION_IMAGE_CAPTURE into a new file);
+// returns the picks as LocalMedia, with compressed JPEG copies when asked. Matisse's stand-in screen reuses it.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -157,6 +157,7 @@ public class PictureSelectorActivity extends Activity {
                     view.addView(badge, new FrameLayout.LayoutParams(cell / 4, cell / 4, Gravity.TOP | Gravity.END));
                 }
                 LocalMedia media = images.get(position);
+                view.setContentDescription(new File(media.getPath()).getName());
                 Glide.with(PictureSelectorActivity.this).load(new File(media.getPath())).centerCrop().into((ImageView) view.getChildAt(0));
                 TextView badge = (TextView) view.getChildAt(1);
                 int index = picked.indexOf(media);

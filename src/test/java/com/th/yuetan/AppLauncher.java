@@ -4,40 +4,71 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.th.yuetan.activity.LauncherActivity;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test (its name does not match Surefire's patterns): the host's part of "start the app", for
  * RunApp. It starts LauncherActivity with the server stand-in running, lets the splash run and prints
- * each screen it reaches with its visible texts (and a screenshot). Then it takes a person's actions,
- * one per line, from the file named by -Dyuetan.actions (if any):
- *   click ID|TEXT     tap the view with that id name (or visible text) on the front window
+ * each screen it reaches with its visible texts (and a screenshot) and each toast. As a phone would, it
+ * hands a screen's result back to the screen that asked for it, runs the services the app starts and
+ * has a few pictures of its own in MediaStore. Then it takes a person's actions, one per line, from
+ * the file named by -Dyuetan.actions (if any):
+ *   click ID|TEXT     tap the view with that id name (or visible text, or description) on the front window
  *   type ID TEXT      fill in an input field; "{sms PHONE}" in TEXT stands for the last SMS code sent to PHONE
  *   wait [MS]         let the app's clock run (default 2000 ms)
- *   back              the back key
+ *   back              the back key (a showing dialog or popup closes first)
+ *   allow | deny      answer the permission prompt the app opened
  */
 public class AppLauncher extends AppTest {
+    private static File pictures;
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private Intent prompt;
+    private Activity asker;
+    private Toast toast;
     private int shots;
 
     @Test
@@ -45,6 +76,7 @@ public class AppLauncher extends AppTest {
         // Frames (layout, animations) run as the clock moves, so an endless animation (the sign-in
         // screen's scrolling background) can't keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
+        takePictures();
         stack.push(Robolectric.buildActivity(LauncherActivity.class).setup().get());
         Screens.advance(100);
         show();
@@ -63,6 +95,7 @@ public class AppLauncher extends AppTest {
     }
 
     private void act(String line) throws Exception {
+        Screens.advance(100); // what arrived since the last screen was printed
         String[] words = line.split("\\s+", 3);
         View view = words.length > 1 ? find(front(), words[1]) : null;
         if (view == null && (words[0].equals("click") || words[0].equals("type"))) {
@@ -71,12 +104,7 @@ public class AppLauncher extends AppTest {
         }
         switch (words[0]) {
             case "click":
-                if (!view.performClick() && view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
-                    Spanned text = (Spanned) ((TextView) view).getText();
-                    for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
-                        span.onClick(view);
-                    }
-                }
+                tap(view);
                 break;
             case "type":
                 String text = words.length > 2 ? words[2] : "";
@@ -86,7 +114,17 @@ public class AppLauncher extends AppTest {
                 ((EditText) view).setText(text);
                 break;
             case "back":
-                stack.peek().onBackPressed();
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else if (popup() != null) {
+                    popup().dismiss();
+                } else {
+                    stack.peek().onBackPressed();
+                }
+                break;
+            case "allow":
+            case "deny":
+                answer(words[0].equals("allow"));
                 break;
             default:
                 Screens.advance(words.length > 1 ? Long.parseLong(words[1]) : 2000);
@@ -99,33 +137,128 @@ public class AppLauncher extends AppTest {
         show();
     }
 
-    /** Starts what the app asked for and drops what it finished, as the system would. */
-    private void follow() {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            try {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.push(Robolectric.buildActivity(type, next).setup().get());
-            } catch (Exception | LinkageError e) {
-                System.out.println("could not start " + next.getComponent().getClassName() + ": " + e);
+    /**
+     * A tap lands on the view (a disabled one ignores it), else on its clickable text, else (when the
+     * view takes no taps) on the list item or the view it lies in.
+     */
+    private static void tap(View view) {
+        if (view.isEnabled() && view.performClick()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+            for (ClickableSpan span : spans) {
+                span.onClick(view);
+            }
+            if (spans.length > 0) {
+                return;
             }
         }
-        while (stack.size() > 1 && stack.peek().isFinishing()) {
-            stack.pop();
+        if (view.isClickable()) {
+            return;
         }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view.getParent() instanceof View) {
+            tap((View) view.getParent());
+        }
+    }
+
+    /**
+     * Starts what the app asked for (a permission request waits for allow or deny), runs the services
+     * it started, drops what it finished and hands a finished screen's result to the one below, as the
+     * system would.
+     */
+    private void follow() throws Exception {
+        for (boolean moved = true; moved; ) {
+            moved = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(stack.peek()).getNextStartedActivityForResult()) != null) {
+                moved = true;
+                if (next.intent.getComponent() == null) {
+                    String[] asked = next.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    prompt = asked == null ? prompt : next.intent;
+                    asker = asked == null ? asker : stack.peek();
+                    System.out.println(asked == null ? "nothing on this phone opens " + next.intent
+                            : "Permission prompt (allow or deny): " + String.join(", ", asked));
+                    continue;
+                }
+                try {
+                    Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    stack.push(Robolectric.buildActivity(type, next.intent).setup().get());
+                    if (next.requestCode >= 0) {
+                        requests.put(stack.peek(), next.intent);
+                    }
+                } catch (Exception | LinkageError e) {
+                    System.out.println("could not start " + next.intent.getComponent().getClassName() + ": " + e);
+                }
+            }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                ServiceController<? extends Service> running = services.get(service.getComponent().getClassName());
+                if (running == null) {
+                    running = Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create();
+                    services.put(service.getComponent().getClassName(), running);
+                }
+                running.withIntent(service).startCommand(0, 1);
+            }
+            while (stack.size() > 1 && stack.peek().isFinishing()) {
+                Activity done = stack.pop();
+                Intent request = requests.remove(done);
+                if (request != null) {
+                    shadowOf(stack.peek()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                moved = true;
+            }
+        }
+    }
+
+    /** Answers the open permission prompt: the permissions it names are granted or denied. */
+    private void answer(boolean allow) {
+        if (prompt == null) {
+            System.out.println("no permission prompt");
+            return;
+        }
+        String[] names = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            shadowOf(app).denyPermissions(names);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        shadowOf(asker).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        prompt = null;
+    }
+
+    /** The newest showing dialog of the top screen, made with or without an owner activity. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && context == stack.peek()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     /** The front window: a showing dialog, else a showing popup, else the top screen. */
     private View front() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null && !dialog.getOwnerActivity().isFinishing()) {
-            return dialog.getWindow().getDecorView();
-        }
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            return popup.getContentView();
-        }
-        return stack.peek().getWindow().getDecorView();
+        return dialog() != null ? dialog().getWindow().getDecorView()
+                : popup() != null ? popup().getContentView() : stack.peek().getWindow().getDecorView();
     }
 
     private View find(View root, String key) {
@@ -142,11 +275,9 @@ public class AppLauncher extends AppTest {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (exact ? shown.equals(text) : shown.contains(text)) {
-                return view;
-            }
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (label != null && (exact ? label.toString().equals(text) : label.toString().contains(text))) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -160,11 +291,43 @@ public class AppLauncher extends AppTest {
     }
 
     private void show() throws Exception {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            String text = ShadowToast.getTextOfLatestToast();
+            System.out.println("Toast: " + (text != null ? text : Screens.texts(toast.getView()).trim()));
+        }
         View root = front();
         String name = root == stack.peek().getWindow().getDecorView()
                 ? stack.peek().getClass().getSimpleName() : stack.peek().getClass().getSimpleName() + " + window";
         System.out.println("== Screen " + name);
         System.out.print(Screens.texts(root));
         System.out.println("Screenshot: " + Screens.screenshot(root, String.format("%02d-%s.png", ++shots, name.split(" ")[0])));
+    }
+
+    /** The phone's own pictures: a few plain photos in its camera folder, which MediaStore lists. */
+    private static void takePictures() throws Exception {
+        pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        pictures.mkdirs();
+        int[] colours = {0xFFE57373, 0xFF64B5F6, 0xFF81C784, 0xFFFFD54F};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            try (OutputStream out = new FileOutputStream(new File(pictures, "IMG_" + (i + 1) + ".jpg"))) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** MediaStore as the album pickers read it: the photos in the camera folder. */
+    public static class Gallery extends SignInTest.Album {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
+            for (File photo : pictures.listFiles()) {
+                c.addRow(new Object[]{photo.getPath(), "image/jpeg"});
+            }
+            return c;
+        }
     }
 }
