@@ -118,6 +118,7 @@ public class BackendServer {
         try {
             BackendServer s = new BackendServer(port);
             s.http.start();
+            System.out.println("Backend stand-in listening at " + s.baseUrl());
             return s;
         } catch (IOException e) {
             throw new RuntimeException("backend stand-in cannot listen on port " + port, e);
@@ -126,8 +127,7 @@ public class BackendServer {
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        BackendServer s = start(port);
-        System.out.println("Backend stand-in listening at " + s.baseUrl());
+        start(port);
     }
 
     public int port() {

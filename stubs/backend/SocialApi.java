@@ -113,8 +113,16 @@ final class SocialApi {
             if (u.freeze == 1) throw new ApiError("只有正式谈客才能解锁哦");
             if (t.freeze != 1) throw new ApiError("该用户已解锁");
             t.freeze = 0;
+            st.push(t.id, "lock", u.id, "为你解锁了");
             r.msg = "解锁成功";
             return o("thFreeze", 0);
+        });
+
+        // the operator's side, which no screen of the app calls: publish a system notice, lock an account
+        s.route("/admin/notice", r -> st.addNotice(r.need("thText")).text);
+        s.route("/admin/freeze", r -> {
+            me(st, r).freeze = 1;
+            return null;
         });
 
         s.route("/jpush/getPush", r -> {

@@ -1,6 +1,8 @@
 // Stand-in for the app's server: the one in-memory store every answer is computed from (public for tests).
 package backend;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -390,11 +392,20 @@ public class Store {
         r.replyId = replyId;
         r.text = text;
         records.add(r);
+        push(to, kind == 5 ? "follow" : "interact", from, text);
         return r;
     }
 
     synchronized void removeRecords(int kind, String from, String postId) {
         records.removeIf(r -> r.kind == kind && r.from.equals(from) && Objects.equals(postId, r.postId));
+    }
+
+    /** A JPush custom message to the user's device: the card of the user it comes from (CustomBean), extras {"type"}. */
+    synchronized void push(String to, String type, String from, String text) {
+        User f = user(from);
+        JPushInterface.sendMessage(user(to).jpushId, BackendServer.GSON.toJson(BackendServer.o("thUserId", f.id, "headPortrait", f.head,
+                "nikeName", f.nickname, "islandPeopleId", f.id, "text", text, "sex", String.valueOf(f.sex),
+                "thFollowSturt", String.valueOf(relation(to, from)))), "{\"type\":\"" + type + "\"}");
     }
 
     // ---- seeded or test-fed data -----------------------------------------------------------
@@ -403,6 +414,7 @@ public class Store {
         Notice n = new Notice();
         n.text = text;
         notices.add(n);
+        for (User u : users.values()) push(u.id, "notice", officialId, text);
         return n;
     }
 
@@ -439,6 +451,7 @@ public class Store {
         x.from = userId;
         x.to = m.userId;
         wallRecords.add(x);
+        push(x.to, "wall", userId, null);
     }
 
     /** A comment on a wall message; another user's comment is also an interaction record for the owner. */
@@ -460,6 +473,7 @@ public class Store {
             x.to = m.userId;
             x.text = text;
             wallRecords.add(x);
+            push(x.to, "wall", userId, text);
         }
         return c;
     }

@@ -34,6 +34,7 @@ import backend.Store;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
@@ -58,7 +59,6 @@ import com.th.yuetan.activity.SystemMsgActivity;
 import com.th.yuetan.base.TmyApplication;
 import com.th.yuetan.bean.CustomBean;
 import com.th.yuetan.bean.MsgWallInteractEvent;
-import com.th.yuetan.bean.NewFollowEvent;
 import com.th.yuetan.bean.ReadNoticeEvent;
 import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.jpush.ImMessageBean;
@@ -71,6 +71,7 @@ import com.zhihu.matisse.Matisse;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -665,9 +666,14 @@ public class MessagesTest extends AppTest {
         EventBus.getDefault().post(new MsgWallInteractEvent());
         Screens.advance(0);
         assertEquals("1", yuedao.getText().toString());
+    }
 
-        View tab = msgTab(main);
-        EventBus.getDefault().post(new NewFollowEvent());
+    @Test
+    public void followFromAnotherPhoneLightsNewFollowDot() throws Exception {
+        Store.User me = user(), fan = user();
+        me.jpushId = JPushInterface.getRegistrationID(app); // as the sign-in stores it
+        View tab = msgTab(signIn(me));
+        new URL(server().baseUrl() + "/user/follow?thUserId=" + fan.id + "&thToUserId=" + me.id).openStream().close();
         Screens.advance(0);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_new_follow).getVisibility());
         assertEquals("1", PreferencesUtils.getSharePreStr(app, "new_follow"));
