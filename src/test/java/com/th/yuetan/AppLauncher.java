@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
@@ -42,6 +43,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -64,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppLauncher extends AppTest {
     private static File pictures;
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Intent prompt;
@@ -77,7 +80,7 @@ public class AppLauncher extends AppTest {
         // screen's scrolling background) can't keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
         takePictures();
-        stack.push(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+        open(Robolectric.buildActivity(LauncherActivity.class));
         Screens.advance(100);
         show();
         act("wait");
@@ -188,7 +191,7 @@ public class AppLauncher extends AppTest {
                 }
                 try {
                     Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-                    stack.push(Robolectric.buildActivity(type, next.intent).setup().get());
+                    open(Robolectric.buildActivity(type, next.intent));
                     if (next.requestCode >= 0) {
                         requests.put(stack.peek(), next.intent);
                     }
@@ -210,9 +213,22 @@ public class AppLauncher extends AppTest {
                 if (request != null) {
                     shadowOf(stack.peek()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
+                controllers.remove(done).pause().stop().destroy();
                 moved = true;
             }
+            for (Activity done : new ArrayList<>(stack)) {
+                if (done != stack.peek() && done.isFinishing()) {
+                    stack.remove(done);
+                    requests.remove(done);
+                    controllers.remove(done).pause().stop().destroy();
+                }
+            }
         }
+    }
+
+    private void open(ActivityController<? extends Activity> screen) {
+        stack.push(screen.setup().get());
+        controllers.put(screen.get(), screen);
     }
 
     /** Answers the open permission prompt: the permissions it names are granted or denied. */
