@@ -65,6 +65,7 @@ final class MiscApi {
 
     static void register(BackendServer s) {
         Store st = s.store();
+        Store.Update release = release();
 
         s.route("/upload", r -> {
             Upload f = r.files.get("file");
@@ -105,7 +106,7 @@ final class MiscApi {
             return null;
         });
         s.route("/updateApp/getUpdateMessage", r -> {
-            Store.Update u = st.update != null ? st.update : release();
+            Store.Update u = st.update != null ? st.update : release;
             if (u == null) return list();
             return list(o("thUpdateAppId", 1, "thAppNewVersion", u.version, "thApkUrl", u.apkUrl,
                     "thAppUpdateDescription", u.description, "thIsUpdate", 1, "thIsforceUpdate", u.force));

@@ -207,20 +207,16 @@ public class AppLauncher extends AppTest {
                 }
                 running.withIntent(service).startCommand(0, 1);
             }
-            while (stack.size() > 1 && stack.peek().isFinishing()) {
-                Activity done = stack.pop();
-                Intent request = requests.remove(done);
-                if (request != null) {
-                    shadowOf(stack.peek()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                }
-                controllers.remove(done).pause().stop().destroy();
-                moved = true;
-            }
             for (Activity done : new ArrayList<>(stack)) {
-                if (done != stack.peek() && done.isFinishing()) {
+                if (stack.size() > 1 && done.isFinishing()) {
+                    boolean top = done == stack.peek();
                     stack.remove(done);
-                    requests.remove(done);
+                    Intent request = requests.remove(done);
+                    if (top && request != null) {
+                        shadowOf(stack.peek()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
                     controllers.remove(done).pause().stop().destroy();
+                    moved = true;
                 }
             }
         }
