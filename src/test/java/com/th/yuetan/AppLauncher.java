@@ -12,11 +12,16 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
@@ -40,29 +46,42 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test (its name does not match Surefire's patterns): the host's part of "start the app", for
  * RunApp. It starts LauncherActivity with the server stand-in running, lets the splash run and prints
  * each screen it reaches with its visible texts (and a screenshot) and each toast. As a phone would, it
- * hands a screen's result back to the screen that asked for it, runs the services the app starts and
- * has a few pictures of its own in MediaStore. Then it takes a person's actions, one per line, from
- * the file named by -Dyuetan.actions (if any):
- *   click ID|TEXT     tap the view with that id name (or visible text, or description) on the front window
+ * hands a screen's result back to the screen that asked for it, runs the services the app starts,
+ * has a few pictures of its own in MediaStore, a camera app that takes a plain photo and a microphone
+ * that fills the recorder's file. Then it takes a person's actions, one per line, from the file named
+ * by -Dyuetan.actions (if any):
+ *   click ID|TEXT     tap the shown view with that id name (or visible text, or description) on the front window
+ *   press ID|TEXT     long press it
+ *   hold ID MS [left|right]  press and hold it for MS, then lift (or first slide up and to the left or right)
+ *   enter ID          the keyboard's action key (Enter) in an input field
+ *   swipe up|down [ID]  a swipe over the view (default the window): up scrolls on and, at a list's end,
+ *                     loads more; down scrolls back and, at the top, pulls to refresh
  *   type ID TEXT      fill in an input field; "{sms PHONE}" in TEXT stands for the last SMS code sent to PHONE
  *   wait [MS]         let the app's clock run (default 2000 ms)
  *   back              the back key (a showing dialog or popup closes first)
  *   allow | deny      answer the permission prompt the app opened
  */
+@Config(shadows = AppLauncher.Microphone.class)
 public class AppLauncher extends AppTest {
     private static File pictures;
     private final Deque<Activity> stack = new ArrayDeque<>();
@@ -100,9 +119,11 @@ public class AppLauncher extends AppTest {
     private void act(String line) throws Exception {
         Screens.advance(100); // what arrived since the last screen was printed
         String[] words = line.split("\\s+", 3);
-        View view = words.length > 1 ? find(front(), words[1]) : null;
-        if (view == null && (words[0].equals("click") || words[0].equals("type"))) {
-            System.out.println("no view " + (words.length > 1 ? words[1] : ""));
+        boolean swipe = words[0].equals("swipe"), onView = words[0].matches("click|type|press|hold|enter") || swipe && words.length > 2;
+        String key = words.length > (swipe ? 2 : 1) ? words[swipe ? 2 : 1] : "";
+        View view = onView ? find(front(), key) : null;
+        if (onView && view == null) {
+            System.out.println("no view " + key);
             return;
         }
         switch (words[0]) {
@@ -115,6 +136,20 @@ public class AppLauncher extends AppTest {
                     text = server().lastSmsCode(text.substring(5, text.length() - 1));
                 }
                 ((EditText) view).setText(text);
+                break;
+            case "press":
+                press(view);
+                break;
+            case "hold":
+                String[] how = words.length > 2 ? words[2].split("\\s+") : new String[]{"2000"};
+                hold(view, Long.parseLong(how[0]), how.length > 1 ? how[1] : "");
+                break;
+            case "enter":
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                break;
+            case "swipe":
+                swipe(view != null ? view : front(), words.length > 1 && words[1].equals("down"));
                 break;
             case "back":
                 if (dialog() != null) {
@@ -170,6 +205,42 @@ public class AppLauncher extends AppTest {
         }
     }
 
+    /** A long press lands on the view, else on the view it lies in. */
+    private static void press(View view) {
+        if (!(view.isEnabled() && view.performLongClick()) && !view.isLongClickable() && view.getParent() instanceof View) {
+            press((View) view.getParent());
+        }
+    }
+
+    /** A finger down on the view's middle, held while the clock runs, slid 300 px up and 100 px aside if asked, then lifted. */
+    private static void hold(View view, long ms, String side) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        Screens.advance(ms);
+        if (!side.isEmpty()) {
+            x += side.equals("left") ? -100 : 100;
+            y -= 300;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger drawn up or down two thirds of the window's height, at the view's middle, in 100 ms, as the window gets it. */
+    private static void swipe(View view, boolean down) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, span = window.getHeight() * 2 / 3f;
+        float from = down ? (window.getHeight() - span) / 2 : (window.getHeight() + span) / 2, to = down ? from + span : from - span;
+        long start = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     /**
      * Starts what the app asked for (a permission request waits for allow or deny), runs the services
      * it started, drops what it finished and hands a finished screen's result to the one below, as the
@@ -181,6 +252,10 @@ public class AppLauncher extends AppTest {
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(stack.peek()).getNextStartedActivityForResult()) != null) {
                 moved = true;
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                    shadowOf(stack.peek()).receiveResult(next.intent, Activity.RESULT_OK, camera(next.intent));
+                    continue;
+                }
                 if (next.intent.getComponent() == null) {
                     String[] asked = next.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
                     prompt = asked == null ? prompt : next.intent;
@@ -275,25 +350,26 @@ public class AppLauncher extends AppTest {
 
     private View find(View root, String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        View byId = id == 0 ? null : root.findViewById(id);
-        if (byId != null) {
-            return byId;
-        }
-        View exact = findText(root, key, true);
-        return exact != null ? exact : findText(root, key, false);
+        View byId = id == 0 ? null : findShown(root, v -> v.getId() == id);
+        View exact = byId != null ? byId : findShown(root, v -> label(v) != null && label(v).toString().equals(key));
+        return exact != null ? exact : findShown(root, v -> label(v) != null && label(v).toString().contains(key));
     }
 
-    private static View findText(View view, String text, boolean exact) {
+    private static CharSequence label(View view) {
+        return view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+    }
+
+    /** The first view that matches among those shown: it and what it lies in are visible, and part of it is on the window. */
+    private static View findShown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        CharSequence label = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-        if (label != null && (exact ? label.toString().equals(text) : label.toString().contains(text))) {
+        if (match.test(view) && view.getGlobalVisibleRect(new Rect())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text, exact);
+                View found = findShown(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -314,6 +390,53 @@ public class AppLauncher extends AppTest {
         System.out.println("== Screen " + name);
         System.out.print(Screens.texts(root));
         System.out.println("Screenshot: " + Screens.screenshot(root, String.format("%02d-%s.png", ++shots, name.split(" ")[0])));
+    }
+
+    /** The phone's camera app: it takes a plain photo into the request's output (or hands back a small one) and answers OK. */
+    private static Intent camera(Intent request) throws IOException {
+        Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF9575CD);
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output == null) {
+            return new Intent().putExtra("data", photo);
+        }
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.out.println("Camera: a photo taken into " + output);
+        return new Intent();
+    }
+
+    /**
+     * The phone's microphone in a quiet room: the recorder's file holds the MPEG-4 header from the
+     * start, and at the stop the silence recorded, at the recorder's bit rate.
+     */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = SystemClock.elapsedRealtime();
+            write(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'M', '4', 'A', ' ', 0, 0, 0, 0}, false);
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            write(new byte[(int) ((SystemClock.elapsedRealtime() - started) * getAudioEncodingBitRate() / 8000)], true);
+        }
+
+        private void write(byte[] audio, boolean append) {
+            try (OutputStream out = new FileOutputStream(getOutputPath(), append)) {
+                out.write(audio);
+            } catch (IOException e) {
+                throw new IllegalStateException("the recorder's file can't be written", e);
+            }
+        }
     }
 
     /** The phone's own pictures: a few plain photos in its camera folder, which MediaStore lists. */

@@ -13,7 +13,7 @@ import com.th.yuetan.utils.MediaRecordUtil;
 
 /**
  * Voice waveform: rounded bars left and right of an optional centre text. While running the
- * bars move as a wave; stopped, they rest low.
+ * bars move as a wave; stopped, they rest low. The text is also its description, for accessibility.
  */
 public class LineWaveVoiceView extends View {
 
@@ -52,6 +52,7 @@ public class LineWaveVoiceView extends View {
 
     public void setText(String text) {
         this.text = text;
+        setContentDescription(text);
         invalidate();
     }
 
