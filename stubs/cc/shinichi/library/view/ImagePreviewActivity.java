@@ -81,7 +81,11 @@ public class ImagePreviewActivity extends Activity {
                     @Override
                     public boolean onLongClick(View v) {
                         OnBigImageLongClickListener listener = preview.getBigImageLongClickListener();
-                        return listener != null && listener.onLongClick(ImagePreviewActivity.this, v, position);
+                        if (listener != null) {
+                            listener.onLongClick(ImagePreviewActivity.this, v, position);
+                        }
+                        // The viewer takes the long press, so lifting the finger does not also close it.
+                        return listener != null;
                     }
                 });
                 return image;

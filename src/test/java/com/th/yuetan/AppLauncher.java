@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -23,6 +24,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.th.yuetan.activity.LauncherActivity;
+import com.th.yuetan.http.HttpManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,6 +50,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,7 +76,7 @@ import org.robolectric.shadows.ShadowToast;
  * that fills the recorder's file. Then it takes a person's actions, one per line, from the file named
  * by -Dyuetan.actions (if any):
  *   click ID|TEXT     tap the shown view with that id name (or visible text, or description) on the front window
- *   press ID|TEXT     long press it
+ *   press [ID|TEXT]   long press it (default the window's middle)
  *   hold ID MS [left|right]  press and hold it for MS, then lift (or first slide up and to the left or right)
  *   enter ID          the keyboard's action key (Enter) in an input field
  *   swipe up|down [ID]  a swipe over the view (default the window): up scrolls on and, at a list's end,
@@ -119,7 +124,8 @@ public class AppLauncher extends AppTest {
     private void act(String line) throws Exception {
         Screens.advance(100); // what arrived since the last screen was printed
         String[] words = line.split("\\s+", 3);
-        boolean swipe = words[0].equals("swipe"), onView = words[0].matches("click|type|press|hold|enter") || swipe && words.length > 2;
+        boolean swipe = words[0].equals("swipe"), onView = words[0].matches("click|type|hold|enter")
+                || words[0].matches("press|swipe") && words.length > (swipe ? 2 : 1);
         String key = words.length > (swipe ? 2 : 1) ? words[swipe ? 2 : 1] : "";
         View view = onView ? find(front(), key) : null;
         if (onView && view == null) {
@@ -138,7 +144,7 @@ public class AppLauncher extends AppTest {
                 ((EditText) view).setText(text);
                 break;
             case "press":
-                press(view);
+                press(view != null ? view : front());
                 break;
             case "hold":
                 String[] how = words.length > 2 ? words[2].split("\\s+") : new String[]{"2000"};
@@ -168,11 +174,23 @@ public class AppLauncher extends AppTest {
                 Screens.advance(words.length > 1 ? Long.parseLong(words[1]) : 2000);
         }
         Screens.advance(100);
-        Thread.sleep(300);
+        answered();
         Screens.advance(100);
         follow();
-        Screens.advance(100);
+        answered();
+        for (int frames = 0; frames < 6; frames++) {
+            Screens.advance(100); // in short steps, so that animations (a list's rows) run to their end
+        }
         show();
+    }
+
+    /** Runs the main looper, the clock kept, until the app's HTTP calls are answered (an answer may make another call). */
+    private static void answered() throws InterruptedException {
+        Dispatcher calls = HttpManager.getClient().dispatcher();
+        for (int i = 0; i < 100 && (i < 3 || calls.runningCallsCount() + calls.queuedCallsCount() > 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
@@ -205,11 +223,16 @@ public class AppLauncher extends AppTest {
         }
     }
 
-    /** A long press lands on the view, else on the view it lies in. */
+    /** A finger held on the view's middle, as the window gets it, until the long press is taken, then lifted. */
     private static void press(View view) {
-        if (!(view.isEnabled() && view.performLongClick()) && !view.isLongClickable() && view.getParent() instanceof View) {
-            press((View) view.getParent());
-        }
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        Screens.advance(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A finger down on the view's middle, held while the clock runs, slid 300 px up and 100 px aside if asked, then lifted. */
