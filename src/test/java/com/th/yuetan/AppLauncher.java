@@ -314,6 +314,9 @@ public class AppLauncher extends AppTest {
                         shadowOf(stack.peek()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     }
                     controllers.remove(done).pause().stop().destroy();
+                    // The screen shown again lays out again: on a phone the shared-element transition
+                    // it began when it opened the closed one ends here; this host never ends it.
+                    ((ViewGroup) stack.peek().getWindow().getDecorView()).suppressLayout(false);
                     moved = true;
                 }
             }
