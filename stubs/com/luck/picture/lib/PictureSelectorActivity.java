@@ -157,7 +157,7 @@ public class PictureSelectorActivity extends Activity {
                     view.addView(badge, new FrameLayout.LayoutParams(cell / 4, cell / 4, Gravity.TOP | Gravity.END));
                 }
                 LocalMedia media = images.get(position);
-                view.setContentDescription(new File(media.getPath()).getName());
+                view.getChildAt(0).setContentDescription(new File(media.getPath()).getName());
                 Glide.with(PictureSelectorActivity.this).load(new File(media.getPath())).centerCrop().into((ImageView) view.getChildAt(0));
                 TextView badge = (TextView) view.getChildAt(1);
                 int index = picked.indexOf(media);

@@ -42,7 +42,7 @@ public final class Screens {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** The visible texts (and descriptions of views that draw their own) under a view, one per line, indented by depth. */
+    /** The visible texts (and descriptions of single views, such as icons or a drawn wave) under a view, one per line, indented by depth. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out, "");
@@ -53,7 +53,8 @@ public final class Screens {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        CharSequence label = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof ViewGroup ? null : view.getContentDescription();
         if (label != null && label.toString().trim().length() > 0) {
             out.append(indent).append(label.toString().trim()).append('\n');
         }
