@@ -93,6 +93,7 @@ public class AppLauncher extends AppTest {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<PopupWindow> popups = new ArrayList<>();
     private Intent prompt;
     private Activity asker;
     private Toast toast;
@@ -352,20 +353,33 @@ public class AppLauncher extends AppTest {
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Context context = shown.get(i).getContext();
-            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (shown.get(i).isShowing() && context == stack.peek()) {
+            if (shown.get(i).isShowing() && onTop(shown.get(i).getContext())) {
                 return shown.get(i);
             }
         }
         return null;
     }
 
+    /** The newest showing popup of the top screen: when one closes, the one it opened over is in front again. */
     private PopupWindow popup() {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        PopupWindow latest = shadowOf(app).getLatestPopupWindow();
+        if (latest != null && !popups.contains(latest)) {
+            popups.add(latest);
+        }
+        popups.removeIf(popup -> !popup.isShowing());
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            if (onTop(popups.get(i).getContentView().getContext())) {
+                return popups.get(i);
+            }
+        }
+        return null;
+    }
+
+    private boolean onTop(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == stack.peek();
     }
 
     /** The front window: a showing dialog, else a showing popup, else the top screen. */

@@ -37,6 +37,12 @@ public class VoteSubView extends View {
         density = context.getResources().getDisplayMetrics().density;
         textPaint.setTextSize(14 * density);
         setClickable(true);
+        describe();
+    }
+
+    /** What it draws, for accessibility: the option, and its share once the vote is done. */
+    private void describe() {
+        setContentDescription(isSelected() ? option + " " + Math.round(share * 100) + "%" : option);
     }
 
     public int getCount() {
@@ -52,6 +58,7 @@ public class VoteSubView extends View {
      */
     void setShare(float share, int animationMillis) {
         this.share = share;
+        describe();
         if (animator != null) {
             animator.cancel();
         }
@@ -78,6 +85,7 @@ public class VoteSubView extends View {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         progress = selected ? share : 0;
+        describe();
         invalidate();
     }
 
