@@ -81,7 +81,8 @@ import org.robolectric.shadows.ShadowToast;
  *   enter ID          the keyboard's action key (Enter) in an input field
  *   swipe up|down [ID]  a swipe over the view (default the window): up scrolls on and, at a list's end,
  *                     loads more; down scrolls back and, at the top, pulls to refresh
- *   type ID TEXT      fill in an input field; "{sms PHONE}" in TEXT stands for the last SMS code sent to PHONE
+ *   type ID TEXT      fill in an input field (ID may also be the hint it shows); "{sms PHONE}" in TEXT stands
+ *                     for the last SMS code sent to PHONE
  *   wait [MS]         let the app's clock run (default 2000 ms)
  *   back              the back key (a showing dialog or popup closes first)
  *   allow | deny      answer the permission prompt the app opened
@@ -396,7 +397,7 @@ public class AppLauncher extends AppTest {
     }
 
     private static CharSequence label(View view) {
-        return view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        return view instanceof TextView ? Screens.shown((TextView) view) : view.getContentDescription();
     }
 
     /** The first view that matches among those shown: it and what it lies in are visible, and part of it is on the window. */

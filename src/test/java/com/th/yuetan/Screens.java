@@ -42,7 +42,7 @@ public final class Screens {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** The visible texts (and descriptions of single views, such as icons or a drawn wave) under a view, one per line, indented by depth. */
+    /** The visible texts (or hints of empty fields, and descriptions of single views, such as icons or a drawn wave) under a view, one per line, indented by depth. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out, "");
@@ -53,7 +53,7 @@ public final class Screens {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        CharSequence label = view instanceof TextView ? ((TextView) view).getText()
+        CharSequence label = view instanceof TextView ? shown((TextView) view)
                 : view instanceof ViewGroup ? null : view.getContentDescription();
         if (label != null && label.toString().trim().length() > 0) {
             out.append(indent).append(label.toString().trim()).append('\n');
@@ -64,6 +64,11 @@ public final class Screens {
                 collect(group.getChildAt(i), out, indent + "  ");
             }
         }
+    }
+
+    /** A text view's text, or its hint while it has none, as a phone shows it. */
+    public static CharSequence shown(TextView view) {
+        return view.getText().length() > 0 || view.getHint() == null ? view.getText() : view.getHint();
     }
 
     public static File screenshot(View view, String name) throws IOException {
