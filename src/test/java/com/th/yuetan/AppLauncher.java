@@ -126,9 +126,9 @@ public class AppLauncher extends AppTest {
     private void act(String line) throws Exception {
         Screens.advance(100); // what arrived since the last screen was printed
         String[] words = line.split("\\s+", 3);
-        boolean swipe = words[0].equals("swipe"), onView = words[0].matches("click|type|hold|enter")
-                || words[0].matches("press|swipe") && words.length > (swipe ? 2 : 1);
-        String key = words.length > (swipe ? 2 : 1) ? words[swipe ? 2 : 1] : "";
+        int at = words[0].equals("swipe") ? 2 : 1; // swipe's view comes after its direction
+        String key = words.length > at ? words[at] : "";
+        boolean onView = words[0].matches("click|type|hold|enter") || words[0].matches("press|swipe") && !key.isEmpty();
         View view = onView ? find(front(), key) : null;
         if (onView && view == null) {
             System.out.println("no view " + key);
@@ -228,13 +228,11 @@ public class AppLauncher extends AppTest {
     /** A finger held on the view's middle, as the window gets it, until the long press is taken, then lifted. */
     private static void press(View view) {
         View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float[] at = middle(view);
         long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         Screens.advance(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
     /** A finger down on the view's middle, held while the clock runs, slid 300 px up and 100 px aside if asked, then lifted. */
@@ -254,9 +252,7 @@ public class AppLauncher extends AppTest {
     /** A finger drawn up or down two thirds of the window's height, at the view's middle, in 100 ms, as the window gets it. */
     private static void swipe(View view, boolean down) {
         View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, span = window.getHeight() * 2 / 3f;
+        float x = middle(view)[0], span = window.getHeight() * 2 / 3f;
         float from = down ? (window.getHeight() - span) / 2 : (window.getHeight() + span) / 2, to = down ? from + span : from - span;
         long start = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
@@ -264,6 +260,13 @@ public class AppLauncher extends AppTest {
             window.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** The view's middle, in the coordinates of its window. */
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     /**
@@ -392,12 +395,8 @@ public class AppLauncher extends AppTest {
     private View find(View root, String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         View byId = id == 0 ? null : findShown(root, v -> v.getId() == id);
-        View exact = byId != null ? byId : findShown(root, v -> label(v) != null && label(v).toString().equals(key));
-        return exact != null ? exact : findShown(root, v -> label(v) != null && label(v).toString().contains(key));
-    }
-
-    private static CharSequence label(View view) {
-        return view instanceof TextView ? Screens.shown((TextView) view) : view.getContentDescription();
+        View exact = byId != null ? byId : findShown(root, v -> Screens.label(v) != null && Screens.label(v).toString().equals(key));
+        return exact != null ? exact : findShown(root, v -> Screens.label(v) != null && Screens.label(v).toString().contains(key));
     }
 
     /** The first view that matches among those shown: it and what it lies in are visible, and part of it is on the window. */

@@ -53,8 +53,7 @@ public final class Screens {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        CharSequence label = view instanceof TextView ? shown((TextView) view)
-                : view instanceof ViewGroup ? null : view.getContentDescription();
+        CharSequence label = label(view);
         if (label != null && label.toString().trim().length() > 0) {
             out.append(indent).append(label.toString().trim()).append('\n');
         }
@@ -66,9 +65,16 @@ public final class Screens {
         }
     }
 
-    /** A text view's text, or its hint while it has none, as a phone shows it. */
-    public static CharSequence shown(TextView view) {
-        return view.getText().length() > 0 || view.getHint() == null ? view.getText() : view.getHint();
+    /**
+     * What a person reads on the view: a text view's text (or its hint while it has none), else a
+     * single view's description (an icon, a drawn wave); a layout has none of its own.
+     */
+    public static CharSequence label(View view) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || text.getHint() == null ? text.getText() : text.getHint();
+        }
+        return view instanceof ViewGroup ? null : view.getContentDescription();
     }
 
     public static File screenshot(View view, String name) throws IOException {

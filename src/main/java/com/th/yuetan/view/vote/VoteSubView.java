@@ -42,7 +42,12 @@ public class VoteSubView extends View {
 
     /** What it draws, for accessibility: the option, and its share once the vote is done. */
     private void describe() {
-        setContentDescription(isSelected() ? option + " " + Math.round(share * 100) + "%" : option);
+        setContentDescription(isSelected() ? option + " " + percent() : option);
+    }
+
+    /** The share it shows once the vote is done, e.g. "40%"; empty before. */
+    private String percent() {
+        return isSelected() ? Math.round(share * 100) + "%" : "";
     }
 
     public int getCount() {
@@ -125,7 +130,7 @@ public class VoteSubView extends View {
         }
         float padding = 16 * density;
         float baseline = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
-        String percent = isSelected() ? Math.round(share * 100) + "%" : "";
+        String percent = percent();
         float percentWidth = textPaint.measureText(percent);
         textPaint.setColor(isSelected() && chosen ? COLOR_CHOSEN : Color.parseColor("#333333"));
         textPaint.setFakeBoldText(isSelected() && chosen);
