@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,7 +18,9 @@ import android.graphics.Rect;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -26,6 +30,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -38,6 +43,7 @@ import com.th.yuetan.http.HttpManager;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -72,8 +78,8 @@ import org.robolectric.shadows.ShadowToast;
  * RunApp. It starts LauncherActivity with the server stand-in running, lets the splash run and prints
  * each screen it reaches with its visible texts (and a screenshot) and each toast. As a phone would, it
  * hands a screen's result back to the screen that asked for it, runs the services the app starts,
- * has a few pictures of its own in MediaStore, a camera app that takes a plain photo and a microphone
- * that fills the recorder's file. Then it takes a person's actions, one per line, from the file named
+ * has a few pictures of its own in MediaStore (which takes the app's saved ones too), a camera app
+ * that takes a plain photo and a microphone that fills the recorder's file. Then it takes a person's actions, one per line, from the file named
  * by -Dyuetan.actions (if any):
  *   click ID|TEXT     tap the shown view with that id name (or visible text, or description) on the front window
  *   press [ID|TEXT]   long press it (default the window's middle)
@@ -84,7 +90,7 @@ import org.robolectric.shadows.ShadowToast;
  *   type ID TEXT      fill in an input field (ID may also be the hint it shows); "{sms PHONE}" in TEXT stands
  *                     for the last SMS code sent to PHONE
  *   wait [MS]         let the app's clock run (default 2000 ms)
- *   back              the back key (a showing dialog or popup closes first)
+ *   back              the back key (a showing dialog or popup closes first; the start ends when the app's last screen closes)
  *   allow | deny      answer the permission prompt the app opened
  */
 @Config(shadows = AppLauncher.Microphone.class)
@@ -115,7 +121,7 @@ public class AppLauncher extends AppTest {
             return;
         }
         BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(actions), "UTF-8"));
-        for (String line; (line = in.readLine()) != null; ) {
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
             if (!line.trim().isEmpty()) {
                 System.out.println("> " + line.trim());
                 act(line.trim());
@@ -179,9 +185,13 @@ public class AppLauncher extends AppTest {
         answered();
         Screens.advance(100);
         follow();
+        if (stack.isEmpty()) {
+            return;
+        }
         answered();
         for (int frames = 0; frames < 6; frames++) {
-            Screens.advance(100); // in short steps, so that animations (a list's rows) run to their end
+            Screens.advance(100); // in short steps, each drawn, so that animations (a list's rows) run to their end
+            Screens.frame(front());
         }
         show();
     }
@@ -294,6 +304,9 @@ public class AppLauncher extends AppTest {
                 }
                 try {
                     Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                    if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        stack.forEach(Activity::finish); // a cleared task: every screen of it is finished
+                    }
                     open(Robolectric.buildActivity(type, next.intent));
                     if (next.requestCode >= 0) {
                         requests.put(stack.peek(), next.intent);
@@ -311,10 +324,15 @@ public class AppLauncher extends AppTest {
                 running.withIntent(service).startCommand(0, 1);
             }
             for (Activity done : new ArrayList<>(stack)) {
-                if (stack.size() > 1 && done.isFinishing()) {
+                if (done.isFinishing()) {
                     boolean top = done == stack.peek();
                     stack.remove(done);
                     Intent request = requests.remove(done);
+                    if (stack.isEmpty()) {
+                        controllers.remove(done).pause().stop().destroy();
+                        System.out.println("The app is closed: its last screen, " + done.getClass().getSimpleName() + ", closed");
+                        return;
+                    }
                     if (top && request != null) {
                         shadowOf(stack.peek()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                     }
@@ -364,7 +382,10 @@ public class AppLauncher extends AppTest {
         return null;
     }
 
-    /** The newest showing popup of the top screen: when one closes, the one it opened over is in front again. */
+    /**
+     * The newest showing popup of the top screen (made by it, or shown over its window): when one
+     * closes, the one it opened over is in front again.
+     */
     private PopupWindow popup() {
         PopupWindow latest = shadowOf(app).getLatestPopupWindow();
         if (latest != null && !popups.contains(latest)) {
@@ -372,7 +393,9 @@ public class AppLauncher extends AppTest {
         }
         popups.removeIf(popup -> !popup.isShowing());
         for (int i = popups.size() - 1; i >= 0; i--) {
-            if (onTop(popups.get(i).getContentView().getContext())) {
+            View window = popups.get(i).getContentView().getRootView();
+            IBinder over = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+            if (onTop(popups.get(i).getContentView().getContext()) || over == stack.peek().getWindow().getDecorView().getWindowToken()) {
                 return popups.get(i);
             }
         }
@@ -494,15 +517,33 @@ public class AppLauncher extends AppTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
-    /** MediaStore as the album pickers read it: the photos in the camera folder. */
+    /** MediaStore as the album pickers read it and the app saves into it: the photos in the camera folder, then those saved. */
     public static class Gallery extends SignInTest.Album {
+        private static final List<File> saved = new ArrayList<>();
+
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
-            for (File photo : pictures.listFiles()) {
+            List<File> photos = new ArrayList<>(Arrays.asList(pictures.listFiles()));
+            photos.addAll(saved);
+            for (File photo : photos) {
                 c.addRow(new Object[]{photo.getPath(), "image/jpeg"});
             }
             return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File folder = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            folder.mkdirs();
+            saved.add(new File(folder, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            System.out.println("Gallery: a photo saved as " + saved.get(saved.size() - 1));
+            return ContentUris.withAppendedId(uri, saved.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(saved.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
         }
     }
 }

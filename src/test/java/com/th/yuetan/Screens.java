@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test side: waits for the app's HTTP answers, reads the texts a screen shows, writes screenshots. */
 public final class Screens {
@@ -77,9 +79,22 @@ public final class Screens {
         return view instanceof ViewGroup ? null : view.getContentDescription();
     }
 
-    public static File screenshot(View view, String name) throws IOException {
+    /**
+     * Draws the window as the phone draws a frame: on the frame's time, so that the animations of its
+     * views (a list's rows sliding in) start and run on the clock.
+     */
+    public static Bitmap frame(View view) {
+        Object window = ReflectionHelpers.getField(view, "mAttachInfo");
+        if (window != null) {
+            ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static File screenshot(View view, String name) throws IOException {
+        Bitmap bitmap = frame(view);
         File out = new File(System.getProperty("yuetan.screenshotDir", "target/screenshots"), name);
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
