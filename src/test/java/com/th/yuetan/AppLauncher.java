@@ -38,7 +38,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.th.yuetan.activity.LauncherActivity;
-import com.th.yuetan.http.HttpManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,8 +55,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,27 +179,18 @@ public class AppLauncher extends AppTest {
                 Screens.advance(words.length > 1 ? Long.parseLong(words[1]) : 2000);
         }
         Screens.advance(100);
-        answered();
+        answered(3);
         Screens.advance(100);
         follow();
         if (stack.isEmpty()) {
             return;
         }
-        answered();
+        answered(3);
         for (int frames = 0; frames < 6; frames++) {
             Screens.advance(100); // in short steps, each drawn, so that animations (a list's rows) run to their end
             Screens.frame(front());
         }
         show();
-    }
-
-    /** Runs the main looper, the clock kept, until the app's HTTP calls are answered (an answer may make another call). */
-    private static void answered() throws InterruptedException {
-        Dispatcher calls = HttpManager.getClient().dispatcher();
-        for (int i = 0; i < 100 && (i < 3 || calls.runningCallsCount() + calls.queuedCallsCount() > 0); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /**

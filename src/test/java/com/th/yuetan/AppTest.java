@@ -14,7 +14,10 @@ import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.utils.ToastUtil;
+
+import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,13 +52,27 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs what the test left on the main looper, re-enables ButterKnife's clicks (a click on a view
+     * Runs the main looper, the clock kept, until the app's HTTP calls are answered (an answer may
+     * make another call), and at least the given number of times, 100 ms apart.
+     */
+    protected static void answered(int atLeast) throws InterruptedException {
+        Dispatcher calls = HttpManager.getClient().dispatcher();
+        for (int i = 0; i < 100 && (i < atLeast || calls.runningCallsCount() + calls.queuedCallsCount() > 0); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Waits for the HTTP answers still on their way (so they can't reach the next test) and runs
+     * what the test left on the main looper, re-enables ButterKnife's clicks (a click on a view
      * that left its window never re-enables them), gives the next test a fresh EventBus, so
      * screens a test left open don't answer the next test's events, and makes FileProvider read its
      * roots again (each test has its own storage folders). The toast helper forgets its last text.
      */
     @After
     public void settle() throws Exception {
+        answered(0);
         shadowOf(Looper.getMainLooper()).idle();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
