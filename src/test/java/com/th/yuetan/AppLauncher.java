@@ -247,11 +247,15 @@ public class AppLauncher extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A finger drawn up or down two thirds of the window's height, at the view's middle, in 100 ms, as the window gets it. */
+    /**
+     * A finger drawn up or down two thirds of the window's height, at the view's middle, in 100 ms, as
+     * the window gets it. It starts on the view (a list below a header is pulled from within the list).
+     */
     private static void swipe(View view, boolean down) {
         View window = view.getRootView();
-        float x = middle(view)[0], span = window.getHeight() * 2 / 3f;
-        float from = down ? (window.getHeight() - span) / 2 : (window.getHeight() + span) / 2, to = down ? from + span : from - span;
+        float x = middle(view)[0], span = window.getHeight() * 2 / 3f, edge = down ? middle(view)[1] - view.getHeight() / 2f + 1 : middle(view)[1] + view.getHeight() / 2f - 1;
+        float from = down ? Math.max((window.getHeight() - span) / 2, edge) : Math.min((window.getHeight() + span) / 2, edge);
+        float to = down ? Math.min(from + span, window.getHeight() - 1) : Math.max(from - span, 0);
         long start = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
