@@ -76,8 +76,8 @@ import org.robolectric.shadows.ShadowToast;
  * each screen it reaches with its visible texts (and a screenshot) and each toast. As a phone would, it
  * hands a screen's result back to the screen that asked for it, runs the services the app starts,
  * has a few pictures of its own in MediaStore (which takes the app's saved ones too), a camera app
- * that takes a plain photo and a microphone that fills the recorder's file. Then it takes a person's actions, one per line, from the file named
- * by -Dyuetan.actions (if any):
+ * that takes a plain photo and a microphone that fills the recorder's file. Then it takes a person's
+ * actions, one per line, from the file named by -Dyuetan.actions (if any):
  *   click ID|TEXT     tap the shown view with that id name (or visible text, or description) on the front window
  *   press [ID|TEXT]   long press it (default the window's middle)
  *   hold ID MS [left|right]  press and hold it for MS, then lift (or first slide up and to the left or right)
@@ -87,7 +87,8 @@ import org.robolectric.shadows.ShadowToast;
  *   type ID TEXT      fill in an input field (ID may also be the hint it shows); "{sms PHONE}" in TEXT stands
  *                     for the last SMS code sent to PHONE
  *   wait [MS]         let the app's clock run (default 2000 ms)
- *   back              the back key (a showing dialog or popup closes first; the start ends when the app's last screen closes)
+ *   back              the back key (a showing dialog or popup closes first); the start ends when the
+ *                     app's last screen closes
  *   allow | deny      answer the permission prompt the app opened
  */
 @Config(shadows = AppLauncher.Microphone.class)
@@ -163,10 +164,12 @@ public class AppLauncher extends AppTest {
                 swipe(view != null ? view : front(), words.length > 1 && words[1].equals("down"));
                 break;
             case "back":
-                if (dialog() != null) {
-                    dialog().onBackPressed();
-                } else if (popup() != null) {
-                    popup().dismiss();
+                Dialog dialog = dialog();
+                PopupWindow popup = dialog == null ? popup() : null;
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else if (popup != null) {
+                    popup.dismiss();
                 } else {
                     stack.peek().onBackPressed();
                 }
@@ -253,7 +256,9 @@ public class AppLauncher extends AppTest {
      */
     private static void swipe(View view, boolean down) {
         View window = view.getRootView();
-        float x = middle(view)[0], span = window.getHeight() * 2 / 3f, edge = down ? middle(view)[1] - view.getHeight() / 2f + 1 : middle(view)[1] + view.getHeight() / 2f - 1;
+        float[] mid = middle(view);
+        float x = mid[0], span = window.getHeight() * 2 / 3f;
+        float edge = down ? mid[1] - view.getHeight() / 2f + 1 : mid[1] + view.getHeight() / 2f - 1; // the view's first or last row of pixels
         float from = down ? Math.max((window.getHeight() - span) / 2, edge) : Math.min((window.getHeight() + span) / 2, edge);
         float to = down ? Math.min(from + span, window.getHeight() - 1) : Math.max(from - span, 0);
         long start = SystemClock.uptimeMillis();
@@ -403,8 +408,10 @@ public class AppLauncher extends AppTest {
 
     /** The front window: a showing dialog, else a showing popup, else the top screen. */
     private View front() {
-        return dialog() != null ? dialog().getWindow().getDecorView()
-                : popup() != null ? popup().getContentView() : stack.peek().getWindow().getDecorView();
+        Dialog dialog = dialog();
+        PopupWindow popup = dialog == null ? popup() : null;
+        return dialog != null ? dialog.getWindow().getDecorView()
+                : popup != null ? popup.getContentView() : stack.peek().getWindow().getDecorView();
     }
 
     private View find(View root, String key) {
