@@ -521,14 +521,15 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                     public void callback(File file) {
                         if (mVoiceMediaPlayerUtil == null) {
                             mVoiceMediaPlayerUtil = new VoiceMediaPlayerUtil(mContext);
-                            mVoiceMediaPlayerUtil.setActionListener(new VoiceMediaPlayerUtil.ActionListener() {
-                                @Override
-                                public void onPlayEnd() {
-                                    Log.e("zlg", "播放完毕停止动画");
-                                    TimeCountWechatAudioUtil.stop();
-                                }
-                            });
                         }
+                        mVoiceMediaPlayerUtil.setActionListener(new VoiceMediaPlayerUtil.ActionListener() {
+                            @Override
+                            public void onPlayEnd() {
+                                Log.e("zlg", "播放完毕停止动画");
+                                TimeCountWechatAudioUtil.stop();
+                                isPlay = false;
+                            }
+                        });
                         // Playback only goes ahead when the voice permissions are already granted;
                         // otherwise a request is made and this tap does nothing.
                         if (getVoicePermission()) {
@@ -638,6 +639,9 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
         // Swaps the retracted message for a notice at the same position: item type 9 when the user
         // retracted it, 8 when the peer did.
         int position = getPosition(retractEvent.getMessage().getId());
+        if (position < 0) {
+            return;
+        }
         adapter.remove(position);
         ImMessageBean imMessageBeanNew = new ImMessageBean(
                 retractEvent.getMessage().getFromUser().getUserName(),
@@ -1156,6 +1160,8 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                     case MotionEvent.ACTION_DOWN:
                         posX = event.getX();
                         posY = event.getY();
+                        curPosX = posX;
+                        curPosY = posY;
                         tvVoice.setText("松开 发送");
                         tvVoice.setTextColor(Color.parseColor("#ffffff"));
                         tvVoice.setBackgroundResource(R.drawable.bg_input_afafaf);
@@ -1168,9 +1174,9 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                         tvVoice.setTextColor(Color.parseColor("#000000"));
                         tvVoice.setBackgroundResource(R.drawable.bg_et_detail);
                         Log.e("zlg", "松开time=====" + time1);
-                        // Once time1 has reached 60 the length cap owns stopping and sending, so
+                        // Once time1 has passed 60 the length cap has already stopped and sent, so
                         // the release only dismisses the pop.
-                        if (time1 >= 60) {
+                        if (time1 > 60) {
                             Log.e("zlg", "不往下走了");
                             time1 = 0;
                             voicePop.dismiss();
@@ -1184,7 +1190,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                         // 25 check is then always true. Right by more than 50 px means preview,
                         // left by more than 25 px means cancel, otherwise send. Example: down
                         // (100, 800), last move (180, 500): dy -300, dx 80, preview. curPosX and
-                        // curPosY change only on ACTION_MOVE.
+                        // curPosY start at the down point and change on ACTION_MOVE.
                         if (curPosY - posY < -250 && Math.abs(curPosY - posY) > 25) {
                             if (curPosX - posX > 50 && Math.abs(curPosX - posX) > 25) {
                                 Log.e("zlg", "试听");
@@ -1197,14 +1203,14 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                                 voicePop.dismiss();
                                 if (mVoiceMediaPlayerUtil == null) {
                                     mVoiceMediaPlayerUtil = new VoiceMediaPlayerUtil(mContext);
-                                    mVoiceMediaPlayerUtil.setActionListener(new VoiceMediaPlayerUtil.ActionListener() {
-                                        @Override
-                                        public void onPlayEnd() {
-                                            Log.e("zlg", "试听结束");
-                                            touchVoicePop.setState(2, mRecordVoiceDuration);
-                                        }
-                                    });
                                 }
+                                mVoiceMediaPlayerUtil.setActionListener(new VoiceMediaPlayerUtil.ActionListener() {
+                                    @Override
+                                    public void onPlayEnd() {
+                                        Log.e("zlg", "试听结束");
+                                        touchVoicePop.setState(2, mRecordVoiceDuration);
+                                    }
+                                });
                                 mVoiceMediaPlayerUtil.startPlay(mRecordVoiceFile.getAbsolutePath());
                             } else if (curPosX - posX < 0 && Math.abs(curPosX - posX) > 25) {
                                 Log.e("zlg", "取消");
@@ -1592,8 +1598,8 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
      */
     private void sendMsg(ImMessageBean messageBean) {
         // Two checks run before a message is shown or sent: an account-freeze check, then a follow
-        // check. A network error or malformed JSON in either one drops the message silently,
-        // neither shown nor sent.
+        // check. A network error or malformed JSON in either one drops the message, neither
+        // shown nor sent, and shows the failure toast.
         OkHttpUtils.get()
                 .url("https://chat-api.example/blacklist/freeze")
                 .addParams("thUserId", PreferencesUtils.getSharePreStr(mContext, "userId"))
@@ -1601,7 +1607,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.show("消息发送失败");
                     }
 
                     @Override
@@ -1624,7 +1630,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
-
+                                                ToastUtil.show("消息发送失败");
                                             }
 
                                             @Override
@@ -1709,13 +1715,13 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                                                     }
 
                                                 } catch (JSONException jsonException) {
-
+                                                    ToastUtil.show("消息发送失败");
                                                 }
                                             }
                                         });
                             }
                         } catch (JSONException jsonException) {
-
+                            ToastUtil.show("消息发送失败");
                         }
                     }
                 });
@@ -1734,6 +1740,9 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
         }
         ImMessageUtil.getInstance().refreshAllUnReadMsgCount();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
