@@ -107,8 +107,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -603,7 +601,6 @@ public class DetailActivity extends BaseActivity implements ChatFaceDialog.Actio
 
                 if (isRefresh) {
                     adapter.setNewData(result.getData());
-                    tv_comment_num.setText(result.getData().size() + "");
                     refresh.finishRefresh();
                 } else {
                     refresh.finishLoadMore();
@@ -1674,7 +1671,7 @@ public class DetailActivity extends BaseActivity implements ChatFaceDialog.Actio
                         Intent intent = new Intent(mContext, FriendActivity.class);
 
                         intent.putExtra("ThPositiveId", bean.getThPositiveId());
-                        intent.putExtra("img", bean.getPictureUrl().size() > 0 ? bean.getPictureUrl().get(0).getThPictureUrl() : "");
+                        intent.putExtra("img", bean.getPictureUrl() != null && bean.getPictureUrl().size() > 0 ? bean.getPictureUrl().get(0).getThPictureUrl() : "");
                         intent.putExtra("title", bean.getThNickname());
                         intent.putExtra("content", TextUtils.isEmpty(bean.getThUserText()) ? "" : bean.getThUserText());
                         intent.putExtra("head", bean.getThHeadportrait());
@@ -1852,8 +1849,7 @@ public class DetailActivity extends BaseActivity implements ChatFaceDialog.Actio
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
 
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -161,6 +161,18 @@ public class DetailActivityTest extends AppTest {
     }
 
     @Test
+    public void commentCountIsThePostsTotalNotOnePage() {
+        signIn();
+        Store.Post p = st().addPost(user().id, "post", null, null);
+        for (int i = 0; i < 12; i++) {
+            st().addComment(p, user().id, "评论" + i);
+        }
+        DetailActivity a = open(p);
+        settle(() -> comments(a).getData().size() == 10);
+        assertEquals("12", ((TextView) header(a, R.id.tv_comment_num)).getText().toString());
+    }
+
+    @Test
     public void commentWithEmojiCountsOnDetailAndServer() {
         Store.User me = signIn();
         Store.Post p = st().addPost(user().id, "post", null, null);
