@@ -66,14 +66,14 @@ public class EditNikeNameActivity extends BaseActivity {
                     // 20-byte cap therefore allows 10 Chinese characters or 20 letters. For
                     // example, "abc" (3 bytes) plus a paste of 9 Chinese characters (18 bytes)
                     // gives 21, so the whole paste is rejected.
-                    int destLen = (dest.toString()).getBytes("GB18030").length;
+                    int destLen = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                     int sourceLen = (source.toString()).getBytes("GB18030").length;
                     if (destLen + sourceLen > 20) {
                         ToastUtil.show("最多可以输入10个汉字字符或者20个英文字母");
                         return "";
                     }
                     if (source.length() < 1 && dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     }
                     return source;
                 } catch (UnsupportedEncodingException e) {

@@ -307,9 +307,12 @@ public class MeTabTest extends AppTest {
         name.setText("一二三四五六七八九十");
         name.append("b");
         assertEquals("一二三四五六七八九十", name.getText().toString());
+        name.getText().replace(0, 2, "ab");
+        name.getText().delete(0, 3);
+        assertEquals("四五六七八九十", name.getText().toString());
         click(edit, R.id.tv_confirm);
         Screens.waitFor(edit::isFinishing);
-        assertEquals("一二三四五六七八九十", me.nickname);
+        assertEquals("四五六七八九十", me.nickname);
     }
 
     @Test
