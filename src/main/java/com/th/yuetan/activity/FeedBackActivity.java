@@ -39,6 +39,7 @@ import com.th.yuetan.view.MyGridView;
 import com.th.yuetan.view.PubPopupWin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -242,15 +243,17 @@ public class FeedBackActivity extends BaseActivity {
                         // Cleared so that a repeated tap does not mix in names from an earlier
                         // attempt.
                         ossPath.clear();
+                        ossPath.addAll(Collections.nCopies(imgPath.size(), (String) null));
                         for (int i = 0; i < imgPath.size(); i++) {
+                            final int index = i;
                             HttpManager.upAli(mContext, 12, imgPath.get(i), new HttpAliCallBack() {
                                 @Override
                                 public void onHttpSuccess(int code, String imgName, long videoTime, long videoSize) {
-                                    ossPath.add(imgName);
+                                    ossPath.set(index, imgName);
                                     // The advice is posted once, when the last upload reports
-                                    // back. A failed upload leaves ossPath short, so nothing is
+                                    // back. A failed upload leaves a gap in ossPath, so nothing is
                                     // posted for that tap.
-                                    if (ossPath.size() == imgPath.size()) {
+                                    if (!ossPath.contains(null)) {
                                         addPublishAdvice(etContent.getText().toString());
                                     }
                                 }
