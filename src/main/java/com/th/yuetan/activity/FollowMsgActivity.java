@@ -119,6 +119,7 @@ public class FollowMsgActivity extends BaseActivity {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }
