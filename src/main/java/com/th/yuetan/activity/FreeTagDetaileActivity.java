@@ -314,8 +314,8 @@ public class FreeTagDetaileActivity extends BaseActivity implements ChatFaceDial
     /*发送文本回调*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatRoomMyBean(ChatRoomMyBean bean) {
-        adapter.add(i, bean);
         i++;
+        adapter.add(i, bean);
         Log.e("zlg", "收到消息i====" + i);
         recycler.scrollToPosition(i);
     }
@@ -330,19 +330,24 @@ public class FreeTagDetaileActivity extends BaseActivity implements ChatFaceDial
         // the end.
         if (isFirst == 1) {
             if (messages.size() == 1) {
-                ChatRoomMyBean bean = new ChatRoomMyBean();
-                // Each message's content is read as TextContent.
-                bean.setContent(((TextContent) messages.get(messages.size() - 1).getContent()).getText());
-                bean.setNike_name(messages.get(messages.size() - 1).getFromUser().getNickname());
-                bean.setPhoto(messages.get(messages.size() - 1).getFromUser().getAvatar());
-                bean.setUid(messages.get(messages.size() - 1).getFromUser().getUserName());
+                // Only messages whose content is TextContent are shown.
+                if (messages.get(0).getContent() instanceof TextContent) {
+                    ChatRoomMyBean bean = new ChatRoomMyBean();
+                    bean.setContent(((TextContent) messages.get(messages.size() - 1).getContent()).getText());
+                    bean.setNike_name(messages.get(messages.size() - 1).getFromUser().getNickname());
+                    bean.setPhoto(messages.get(messages.size() - 1).getFromUser().getAvatar());
+                    bean.setUid(messages.get(messages.size() - 1).getFromUser().getUserName());
 
-                i++;
-                adapter.add(i, bean);
-                recycler.scrollToPosition(i);
+                    i++;
+                    adapter.add(i, bean);
+                    recycler.scrollToPosition(i);
+                }
             } else {
                 List<ChatRoomMyBean> list = new ArrayList<>();
                 for (int j = 0; j < messages.size(); j++) {
+                    if (!(messages.get(j).getContent() instanceof TextContent)) {
+                        continue;
+                    }
                     ChatRoomMyBean bean = new ChatRoomMyBean();
                     bean.setContent(((TextContent) messages.get(j).getContent()).getText());
                     bean.setNike_name(messages.get(j).getFromUser().getNickname());
@@ -359,17 +364,22 @@ public class FreeTagDetaileActivity extends BaseActivity implements ChatFaceDial
             }
             isFirst = 2;
         } else {
-            // Later events add only the last message of the event, however many it holds.
-            ChatRoomMyBean bean = new ChatRoomMyBean();
-            bean.setContent(((TextContent) messages.get(messages.size() - 1).getContent()).getText());
-            bean.setNike_name(messages.get(messages.size() - 1).getFromUser().getNickname());
-            bean.setPhoto(messages.get(messages.size() - 1).getFromUser().getAvatar());
-            bean.setUid(messages.get(messages.size() - 1).getFromUser().getUserName());
+            // Later events add every text message of the event, in order.
+            for (int j = 0; j < messages.size(); j++) {
+                if (!(messages.get(j).getContent() instanceof TextContent)) {
+                    continue;
+                }
+                ChatRoomMyBean bean = new ChatRoomMyBean();
+                bean.setContent(((TextContent) messages.get(j).getContent()).getText());
+                bean.setNike_name(messages.get(j).getFromUser().getNickname());
+                bean.setPhoto(messages.get(j).getFromUser().getAvatar());
+                bean.setUid(messages.get(j).getFromUser().getUserName());
 
-            i++;
-            adapter.add(i, bean);
-            Log.e("zlg", "收到消息i======" + i);
-            recycler.scrollToPosition(i);
+                i++;
+                adapter.add(i, bean);
+                Log.e("zlg", "收到消息i======" + i);
+                recycler.scrollToPosition(i);
+            }
         }
     }
 
