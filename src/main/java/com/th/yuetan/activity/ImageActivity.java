@@ -174,6 +174,7 @@ public class ImageActivity extends BaseActivity {
                 if (head != null && head.equals("other"))
                 {
                     menu.show(rvImage, mContext.getWindow());
+                    return true;
                 }
                 return false;
             }
@@ -426,8 +427,7 @@ public class ImageActivity extends BaseActivity {
                     chooseList.clear();
                     chooseList.add(mCorpResult.getAbsolutePath());
                     // The image is uploaded first with tag 2, and the returned URL is then sent to
-                    // the user API. The failure callback is empty, so a failed image upload shows
-                    // no message.
+                    // the user API. A failed image upload shows a message.
                     HttpManager.upAli(mContext, 2, mCorpResult.getAbsolutePath(), new HttpAliCallBack() {
                         @Override
                         public void onHttpSuccess(int tag, String url, long id, long total) {
@@ -436,7 +436,7 @@ public class ImageActivity extends BaseActivity {
 
                         @Override
                         public void onHttpFail(int tag, String msg) {
-
+                            ToastUtil.show("头像更新失败");
                         }
                     });
                     break;
@@ -453,7 +453,7 @@ public class ImageActivity extends BaseActivity {
 
                         @Override
                         public void onHttpFail(int tag, String msg) {
-
+                            ToastUtil.show("头像更新失败");
                         }
                     });
                     break;
@@ -470,7 +470,7 @@ public class ImageActivity extends BaseActivity {
 
                         @Override
                         public void onHttpFail(int tag, String msg) {
-
+                            ToastUtil.show("头像更新失败");
                         }
                     });
                     break;
