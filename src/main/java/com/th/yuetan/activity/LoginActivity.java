@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                 if (editable.toString().length() == 11) {
                     tvLoginGetcode.setBackgroundResource(R.drawable.bg_login_blue);
                     tvLoginGetcode.setTextColor(Color.WHITE);
-                    if (etCodePwd.getText().toString().length()==4){
+                    if (loginType!=2 ? etCodePwd.getText().toString().length()==4 : etCodePwd.getText().toString().length()>0){
                         tvLogin.setBackgroundResource(R.drawable.bg_login_blue);
                         tvLogin.setTextColor(Color.WHITE);
                     }
@@ -270,15 +270,15 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
 
         } else if (requestCode == 4) {
             AuthsBean authsBean = new Gson().fromJson(result, AuthsBean.class);
-            if (authsBean != null) {
-                if (authsBean.getData().getType().equals("2")) {
+            if (authsBean != null && authsBean.getData() != null) {
+                if ("2".equals(authsBean.getData().getType())) {
                     PreferencesUtils.putSharePre(mContext,"loginType",authsBean.getData().getLoginType());
                     Intent intent = new Intent(mContext, BindPhoneActivity.class);
                     intent.putExtra("id", id);
                     intent.putExtra("authsType", type);
                     startActivity(intent);
                 } else {
-                    if (authsBean.getData().getLoginType().equals("2")){
+                    if ("2".equals(authsBean.getData().getLoginType())){
                         PreferencesUtils.putSharePre(mContext,"loginType",authsBean.getData().getLoginType());
                         String thUserId = authsBean.getData().getThUserId();
                         if (thUserId!=null&& !TextUtils.isEmpty(thUserId)){
