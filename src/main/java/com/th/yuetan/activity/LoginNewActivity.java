@@ -226,8 +226,8 @@ public class LoginNewActivity extends BaseActivity implements CustomAdapt {
         } else if (requestCode == 2) {
             bean = new Gson().fromJson(json, LoginTypeBean.class);
             PreferencesUtils.putSharePre(mContext, "phone", etPhoneXcode.getText().toString());
-            PreferencesUtils.putSharePre(mContext, "loginType", bean.getData().loginType);
             if (bean != null && bean.getData() != null) {
+                PreferencesUtils.putSharePre(mContext, "loginType", bean.getData().loginType);
                 String thUserId = bean.getData().thUserId;
                 if (thUserId != null && !TextUtils.isEmpty(thUserId)) {
                     PreferencesUtils.putSharePre(mContext, "userId", thUserId);
@@ -265,7 +265,7 @@ public class LoginNewActivity extends BaseActivity implements CustomAdapt {
             }
         } else if (requestCode == 4) {
             AuthsBean bean = new Gson().fromJson(json, AuthsBean.class);
-            if (bean != null) {
+            if (bean != null && bean.getData() != null) {
                 if (bean.getData().getType().equals("2")) {
                     PreferencesUtils.putSharePre(mContext, "loginType", bean.getData().getLoginType());
                     Intent intent = new Intent(mContext, BindPhoneActivity.class);
