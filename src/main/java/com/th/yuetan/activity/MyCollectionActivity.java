@@ -70,10 +70,14 @@ public class MyCollectionActivity extends BaseActivity {
      */
     private boolean isRefresh;
     /**
-     * Row index of the last like, delete or comment click. onSuccess and the report action read
+     * Row index of the last delete or comment click. onSuccess and the report action read
      * it. Only one pending row is tracked, so a newer click replaces the older index.
      */
     private int refresh_position;
+    /**
+     * Row index of the last like click, read when the like reply arrives.
+     */
+    private int likePosition;
     /**
      * Like-count view captured at click time and written when the like reply arrives.
      */
@@ -138,7 +142,7 @@ public class MyCollectionActivity extends BaseActivity {
             public void onLikeClick(RecommBean.DataBean.ListBean bean, TextView tvLikeNum, int position) {
                 // Position and count view are stored before the request because the reply in
                 // onSuccess carries no row index.
-                MyCollectionActivity.this.refresh_position = position;
+                MyCollectionActivity.this.likePosition = position;
                 MyCollectionActivity.this.tvLikeNum = tvLikeNum;
                 // Toggle rule: a current state of 1 sends 2, and any other value sends 1. For
                 // example, a post at 1 is sent 2, and a post at 0 or 2 is sent 1.
@@ -227,8 +231,8 @@ public class MyCollectionActivity extends BaseActivity {
     protected void onSuccess(int request, String json) {
         if (request == 1) {
             RecommBean bean = new Gson().fromJson(json, RecommBean.class);
-            // Only a reply with a non-null data list touches the adapter or ends the refresh or
-            // load-more indicator.
+            // Only a reply with a non-null data list touches the adapter; the refresh or
+            // load-more indicator ends either way.
             if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
                 if (isRefresh) {
                     adapter.setNewData(bean.getData().getList());
@@ -237,6 +241,10 @@ public class MyCollectionActivity extends BaseActivity {
                     adapter.addData(bean.getData().getList());
                     refresh.finishLoadMore();
                 }
+            } else if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                refresh.finishLoadMore();
             }
         } else if (request == 2) {
             adapter.remove(refresh_position);
@@ -246,7 +254,7 @@ public class MyCollectionActivity extends BaseActivity {
             LikeBean bean = new Gson().fromJson(json, LikeBean.class);
             // The new state and count come from the server reply, not from the value sent, so the
             // row shows what the server stored.
-            adapter.getItem(refresh_position).setThLikeStart(bean.getData().getThLikeStart());
+            adapter.getItem(likePosition).setThLikeStart(bean.getData().getThLikeStart());
             if (tvLikeNum != null) {
                 tvLikeNum.setText(bean.getData().getLikeNumberTwo() + "");
             }
@@ -257,7 +265,14 @@ public class MyCollectionActivity extends BaseActivity {
 
     @Override
     protected void onFailure(int request, String msg) {
-
+        if (request == 1) {
+            if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                pageNum--;
+                refresh.finishLoadMore();
+            }
+        }
     }
 
     @OnClick(R.id.rl_back)
