@@ -218,7 +218,16 @@ public class MyTrendsActivity extends BaseActivity {
 
     @Override
     protected void onFailure(int request, String msg) {
-
+        if (request == 1) {
+            if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                pageNum--;
+                refresh.finishLoadMore();
+            }
+        } else if (request == 2) {
+            ToastUtil.show(msg);
+        }
     }
 
     private void showPop(String positiveId) {
