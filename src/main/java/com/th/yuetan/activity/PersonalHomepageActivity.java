@@ -751,6 +751,7 @@ public class PersonalHomepageActivity extends BaseActivity {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }
@@ -862,7 +863,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                         });
                         lockOkDialog.show();
                     }
-                } else {
+                } else if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                     // Following (states 1 or 3) asks for confirmation before unfollowing; any
                     // other state follows at once.
                     if (bean.getData().get(0).getThFollowSturt() == 1 || bean.getData().get(0).getThFollowSturt() == 3) {
