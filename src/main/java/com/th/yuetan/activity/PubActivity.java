@@ -189,6 +189,7 @@ public class PubActivity extends BaseActivity implements ChatFaceDialog.ActionLi
 
             @Override
             public void afterTextChanged(Editable s) {
+                tvInputNum.setText(s.length() + "/5000");
                 // Text is trimmed, so whitespace-only input counts as empty. The submit colour
                 // turns pale only when there are also no images.
                 if (s.toString().trim().length() == 0 && imgPath.size() <= 0) {
@@ -238,8 +239,8 @@ public class PubActivity extends BaseActivity implements ChatFaceDialog.ActionLi
         tagAdapter.setOnItemClickListener(new PubTagAdapter.OnPubTagClicklistener() {
             @Override
             public void onDeleteClick(String item, int position) {
-                // This removes the tag only from the adapter. The field tagList keeps the entry,
-                // so the back-press check and the saved draft still see it, while submit does not.
+                // This removes the tag from the adapter's list, which is the field tagList once
+                // tags are restored or returned from AddTagActivity.
                 tagAdapter.remove(position);
             }
         });
@@ -775,7 +776,7 @@ public class PubActivity extends BaseActivity implements ChatFaceDialog.ActionLi
         tvInputNum.setText(bean.getContent().length() + "/5000");
         etPubUs.setSelection(bean.getContent().length());
         tagList.addAll(bean.getTagList());
-        tagAdapter.setNewData(bean.getTagList());
+        tagAdapter.setNewData(tagList);
     }
 
     /**
@@ -856,11 +857,11 @@ public class PubActivity extends BaseActivity implements ChatFaceDialog.ActionLi
 
     @Override
     public void onBackPressed() {
-        // Same rule as rl_back, except that with nothing to keep the stored draft is left as it
-        // is.
+        // Same rule as rl_back: with nothing to keep, the stored draft is cleared.
         if (!TextUtils.isEmpty(etPubUs.getText().toString()) || imgPath.size() > 0 || tagList.size() > 0) {
             dialog.show();
         } else {
+            PreferencesUtils.putPubSaveBean(mContext, "pubContent", null);
             finish();
         }
     }
