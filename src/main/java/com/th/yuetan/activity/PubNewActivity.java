@@ -398,10 +398,10 @@ public class PubNewActivity extends BaseActivity implements ChatFaceDialog.Actio
                     if (selection > 0) {
                         String text2 = text.substring(selection - 1, selection);
                         if ("]".equals(text2)) {
-                            // lastIndexOf searches backward from the cursor, so it finds the "["
+                            // lastIndexOf searches backward from the "]" before the cursor, so it finds the "["
                             // that opens the token just before it. For "a[ab]" with the cursor at
                             // 5, start is 1 and the whole "[ab]" goes in one delete.
-                            int start = text.lastIndexOf("[", selection);
+                            int start = text.lastIndexOf("[", selection - 1);
                             if (start >= 0) {
                                 etContent.getText().delete(start, selection);
                                 return;
