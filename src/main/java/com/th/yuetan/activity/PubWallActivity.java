@@ -280,9 +280,11 @@ public class PubWallActivity extends BaseActivity implements ChatRoomActionListe
             //请求获得焦点
             mEditText.requestFocus();
             //调用系统输入法
-            new java.util.Timer().schedule(new java.util.TimerTask() {
+            final java.util.Timer inputTimer = new java.util.Timer();
+            inputTimer.schedule(new java.util.TimerTask() {
                 @Override
                 public void run() {
+                    inputTimer.cancel();
                     try {
                         InputMethodManager inputManager = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(mEditText, 0);
@@ -391,7 +393,7 @@ public class PubWallActivity extends BaseActivity implements ChatRoomActionListe
                     if (selection > 0) {
                         String text2 = text.substring(selection - 1, selection);
                         if ("]".equals(text2)) {
-                            int start = text.lastIndexOf("[", selection);
+                            int start = text.lastIndexOf("[", selection - 1);
                             if (start >= 0) {
                                 etContent.getText().delete(start, selection);
                                 return;
@@ -552,20 +554,20 @@ public class PubWallActivity extends BaseActivity implements ChatRoomActionListe
         Log.e("zlg", "mRecordVoiceDuration=====" + mRecordVoiceDuration);
         if (mVoiceMediaPlayerUtil == null) {
             mVoiceMediaPlayerUtil = new VoiceMediaPlayerUtil(mContext);
-            // This listener is only attached when the player is first created. On playback end it
-            // restores the "recorded" look and keeps state at 3, so the clip can be replayed.
-            mVoiceMediaPlayerUtil.setActionListener(new VoiceMediaPlayerUtil.ActionListener() {
-                @Override
-                public void onPlayEnd() {
-                    Log.e("zlg", "播放完毕");
-                    tvLuyinState.setText("录音完成");
-                    mVoiceMediaPlayerUtil.stopPlay();
-                    ivLuyinState.setImageResource(R.mipmap.icon_play);
-                    horvoiceview.stopRecord();
-                    state = 3;
-                }
-            });
         }
+        // This listener is attached before each overlay playback. On playback end it
+        // restores the "recorded" look and keeps state at 3, so the clip can be replayed.
+        mVoiceMediaPlayerUtil.setActionListener(new VoiceMediaPlayerUtil.ActionListener() {
+            @Override
+            public void onPlayEnd() {
+                Log.e("zlg", "播放完毕");
+                tvLuyinState.setText("录音完成");
+                mVoiceMediaPlayerUtil.stopPlay();
+                ivLuyinState.setImageResource(R.mipmap.icon_play);
+                horvoiceview.stopRecord();
+                state = 3;
+            }
+        });
         // Ticks once a second for the clip length. Each tick adds one to the counter, shown
         // divided by 100. For example, 3 ticks show "0.03".
         new CountDownTimer(mRecordVoiceDuration, 1000) {
@@ -675,6 +677,9 @@ public class PubWallActivity extends BaseActivity implements ChatRoomActionListe
         // While the recording overlay is visible, Back discards the current clip and closes the
         // overlay instead of leaving the screen.
         if (bgView.getVisibility() == View.VISIBLE) {
+            if (timer != null) {
+                timer.cancel();
+            }
             deleteVoiceFile();
             if (mMediaRecordUtil != null) {
                 mMediaRecordUtil.stopRecord();
@@ -692,6 +697,16 @@ public class PubWallActivity extends BaseActivity implements ChatRoomActionListe
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (state == 2 && mMediaRecordUtil != null) {
+            mMediaRecordUtil.stopRecord();
+            horvoiceview.stopRecord();
+        }
+        if (mVoiceMediaPlayerUtil != null) {
+            mVoiceMediaPlayerUtil.destroy();
+        }
         super.onDestroy();
     }
 
