@@ -41,8 +41,7 @@ import org.json.JSONObject;
 public class RoomEnceActivity extends BaseAudioActivity implements View.OnClickListener {
 
   /**
-   * Stays null until fetchRoomInfo succeeds. onClick passes it to requestLink, so a tap before
-   * then sends with null.
+   * Stays null until fetchRoomInfo succeeds. onClick skips the link request until it is set.
    */
   String creator;
   /**
@@ -81,7 +80,7 @@ public class RoomEnceActivity extends BaseAudioActivity implements View.OnClickL
 
               @Override
               public void onFailed(int code) {
-                creator = "\u83b7\u53d6\u5f53\u524d\u804a\u5929\u5ba4\u4fe1\u606f\u5931\u8d25";
+                creator = null;
                 ToastUtil.show("\u83b7\u53d6\u5f53\u524d\u804a\u5929\u5ba4\u4fe1\u606f\u5931\u8d25code" + code);
               }
 
@@ -257,7 +256,7 @@ public class RoomEnceActivity extends BaseAudioActivity implements View.OnClickL
         int position = getPosition(PreferencesUtils.getSharePreStr(mContext, "userId"));
         Log.e("zlg", "position===" + position);
         // A negative position skips the request.
-        if (position < 0) {
+        if (position < 0 || TextUtils.isEmpty(creator)) {
           return;
         }
         P2PNotificationHelper.requestLink(
