@@ -339,12 +339,12 @@ public class RoomLiveActivity extends BaseAudioActivity implements View.OnClickL
 
                             @Override
                             public void onFailed(int code) {
-
+                                ToastUtil.show("同意"+bean.getName()+"上麦申请失败："+code);
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                ToastUtil.show("同意"+bean.getName()+"上麦申请失败："+exception.getMessage());
                             }
                         });
 
@@ -364,12 +364,12 @@ public class RoomLiveActivity extends BaseAudioActivity implements View.OnClickL
 
                             @Override
                             public void onFailed(int code) {
-
+                                ToastUtil.show("拒绝"+bean.getName()+"上麦申请失败："+code);
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                ToastUtil.show("拒绝"+bean.getName()+"上麦申请失败："+exception.getMessage());
                             }
                         });
 
