@@ -104,6 +104,7 @@ public class SystemMsgActivity extends BaseActivity {
         if (flag == 1){
             SystemPushBean msgBean = new Gson().fromJson(response, SystemPushBean.class);
             if (msgBean==null||msgBean.getData()==null){
+                onFailure(flag, response);
                 return;
             }
             if (isRefresh){
@@ -121,6 +122,7 @@ public class SystemMsgActivity extends BaseActivity {
         if (isRefresh){
             refresh.finishRefresh();
         }else {
+            pageNum--;
             refresh.finishLoadMore();
         }
     }
