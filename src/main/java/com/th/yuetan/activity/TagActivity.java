@@ -387,13 +387,18 @@ public class TagActivity extends BaseActivity {
     }
     @Override
     protected void onSuccess(int code, String json) {
-        // A null body or null data clears the list and ends the refresh animation.
+        // On refresh, a null body or null data clears the list and ends the refresh animation.
+        // On load more it only ends the load-more animation.
         if (code == 1) {
             bean = new Gson().fromJson(json, RecommBean.class);
             if(bean == null || bean.getData() == null){
-                List<RecommBean.DataBean.ListBean> listBeans = new ArrayList<>();
-                adapter.setNewData(listBeans);
-                refresh.finishRefresh();
+                if (isRefresh) {
+                    List<RecommBean.DataBean.ListBean> listBeans = new ArrayList<>();
+                    adapter.setNewData(listBeans);
+                    refresh.finishRefresh();
+                } else {
+                    refresh.finishLoadMore();
+                }
                 return;
             }
             if (isRefresh) {
@@ -410,6 +415,7 @@ public class TagActivity extends BaseActivity {
             // number.
             likeBean = new Gson().fromJson(json, LikeBean.class);
             adapter.getItem(refresh_position).setThLikeStart(likeBean.getData().getThLikeStart());
+            adapter.getItem(refresh_position).setLikeNumberTwo(likeBean.getData().getLikeNumberTwo());
             // tvLikeNum stays null until a like or item click has set it.
             if (tvLikeNum != null){
                 if (likeBean.getData().getLikeNumberTwo().equals("0")) {
@@ -454,7 +460,14 @@ public class TagActivity extends BaseActivity {
 
     @Override
     protected void onFailure(int code, String json) {
-
+        if (code == 1) {
+            if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                pageNum--;
+                refresh.finishLoadMore();
+            }
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
