@@ -262,6 +262,7 @@ public class VoteActivity extends BaseActivity implements ChatRoomActionListener
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum = pageNum - 1;
                 refresh.finishLoadMore();
             }
         }
@@ -272,12 +273,20 @@ public class VoteActivity extends BaseActivity implements ChatRoomActionListener
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (bean == null || bean.getData() == null) {
+                    refresh.finishRefresh();
+                    return;
+                }
                 refreshComment(bean.getData().getThVoteId() + "");
             }
         });
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (bean == null || bean.getData() == null) {
+                    refresh.finishLoadMore();
+                    return;
+                }
                 loadComment(bean.getData().getThVoteId() + "");
             }
         });
@@ -424,6 +433,9 @@ public class VoteActivity extends BaseActivity implements ChatRoomActionListener
                 showSharePop();
                 break;
             case R.id.tv_send:
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 // A freeze flag of 1 only shows the notice and sends nothing.
                 if (bean.getData().getMyFreeze() == 1) {
                     final LockOkDialog lockOkDialog = new LockOkDialog(mContext);
