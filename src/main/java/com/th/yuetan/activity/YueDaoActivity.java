@@ -112,6 +112,7 @@ public class YueDaoActivity extends BaseActivity {
     private CountDownTimer timer;
     private long totalTime;
     private int voiceLeng;
+    private AnimatorSet animSet;
 
     @Override
     protected void init() {
@@ -174,6 +175,11 @@ public class YueDaoActivity extends BaseActivity {
         if (requestCode == 1) {
             MsgWallBean msgWallBean = new Gson().fromJson(responseInfo, MsgWallBean.class);
             if (msgWallBean == null || msgWallBean.getData() == null || msgWallBean.getData().getList() == null) {
+                if (isRefresh) {
+                    refresh.finishRefresh();
+                } else {
+                    refresh.finishLoadMore();
+                }
                 return;
             }
             // isRefresh was set when the request went out. It decides whether the page replaces
@@ -204,9 +210,8 @@ public class YueDaoActivity extends BaseActivity {
             likeBean = new Gson().fromJson(responseInfo, MsgWallLikeBean.class);
             // The response is applied to refresh_position. Item clicks, list like taps and detail
             // like taps all set that field, so the row touched last receives the result.
-            adapter.getItem(refresh_position).setThLikeState(Integer.parseInt(likeBean.getData().getThLikeState()));
-
-            if (likeBean != null) {
+            if (likeBean != null && likeBean.getData() != null) {
+                adapter.getItem(refresh_position).setThLikeState(Integer.parseInt(likeBean.getData().getThLikeState()));
                 if (tvLikeNum != null) {
                     // A count of "0" shows the text label instead of a number. The same rule
                     // applies to the list row and to the detail popup.
@@ -240,6 +245,9 @@ public class YueDaoActivity extends BaseActivity {
 
     @Override
     protected void onFailure(int requestCode, String responseInfo) {
+        if (requestCode == 1 && !isRefresh) {
+            pageNum--;
+        }
         // This runs for every request code, so it closes whichever indicator isRefresh last
         // pointed to.
         if (isRefresh) {
@@ -269,7 +277,7 @@ public class YueDaoActivity extends BaseActivity {
                 YueDaoActivity.this.tvLikeNum = likeNum;
                 YueDaoActivity.this.mLikeAnimationView = mLikeAnimationView;
                 // Stops any voice playback and its countdown before the detail popup opens, and
-                // resets this row's duration text.
+                // resets the playing row's duration text.
                 TimeCountAudioUtil.stop();
                 PreferencesUtils.putSharePre(mContext, "play_position", "");
                 if (null != voiceMediaPlayerUtil) {
@@ -279,7 +287,7 @@ public class YueDaoActivity extends BaseActivity {
                     timer.cancel();
                 }
                 if (mVoiceMoreView != null) {
-                    mVoiceMoreView.setText(bean.getThVoiceLength());
+                    mVoiceMoreView.setText(mBean.getThVoiceLength());
                 }
                 showPopDetail(rlRoot, bean.getThMessageId(), bean);
             }
@@ -460,7 +468,7 @@ public class YueDaoActivity extends BaseActivity {
     };
 
     private void newMsg() {
-        AnimatorSet animSet = new AnimatorSet();//组合动画
+        animSet = new AnimatorSet();//组合动画
         ObjectAnimator animator = ObjectAnimator.ofFloat(ivMoon, "scaleX", 1f, 0.6f, 1f);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(ivMoon, "scaleY", 1f, 0.6f, 1f);
         // A repeat count of -1 makes both scale animators repeat indefinitely.
@@ -506,6 +514,9 @@ public class YueDaoActivity extends BaseActivity {
         }
         if (timer != null) {
             timer.cancel();
+        }
+        if (animSet != null) {
+            animSet.cancel();
         }
     }
 
