@@ -29,7 +29,9 @@ import com.th.yuetan.utils.VoiceMediaPlayerUtil;
 import com.th.yuetan.view.LineWaveVoiceMoreView;
 import com.th.yuetan.view.SlideRecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,6 +65,7 @@ public class YueDaoInfoActivity extends BaseActivity {
     SlideRecyclerView recycler;
     private MeMsgWallAdapter adapter;
     private int refresh_position;
+    private final List<MsgMeBean.DataBean.ListBean> pendingDeletes = new ArrayList<>();
     private VoiceMediaPlayerUtil voiceMediaPlayerUtil;
     /**
      * Starting at -1 makes the first onScrolled, where the first visible position is 0, take the
@@ -100,9 +103,10 @@ public class YueDaoInfoActivity extends BaseActivity {
 
             @Override
             public void onDeleteClick(MsgMeBean.DataBean.ListBean bean, int position) {
-                // Only the most recent tapped position is kept. The delete reply removes whatever
-                // row this holds when the reply arrives.
+                // Each tapped row is queued. A delete reply removes the oldest queued row wherever
+                // it now sits.
                 refresh_position = position;
+                pendingDeletes.add(bean);
                 messageWallDelete(bean.getThMessageId());
             }
 
@@ -110,6 +114,9 @@ public class YueDaoInfoActivity extends BaseActivity {
             public void onVoiceClick(MsgMeBean.DataBean.ListBean bean, int position, LineWaveVoiceMoreView view) {
                 // One player is shared by all rows. horvoiceview follows the last tapped view so
                 // onPlayEnd stops that view's wave.
+                if (horvoiceview != null && voiceMediaPlayerUtil != null && voiceMediaPlayerUtil.isPlay()) {
+                    horvoiceview.stopRecord();
+                }
                 horvoiceview = view;
                 if (voiceMediaPlayerUtil == null) {
                     voiceMediaPlayerUtil = new VoiceMediaPlayerUtil(mContext);
@@ -162,7 +169,9 @@ public class YueDaoInfoActivity extends BaseActivity {
 
     @Override
     protected void onFailure(int code, String exception) {
-
+        if (code == 3 && !pendingDeletes.isEmpty()) {
+            pendingDeletes.remove(0);
+        }
     }
 
     @Override
@@ -185,8 +194,13 @@ public class YueDaoInfoActivity extends BaseActivity {
                     mContext, R.anim.layout_animation_from_right);
             recycler.setLayoutAnimation(animationController);
         } else if (code == 3) {
-            adapter.remove(refresh_position);
-            adapter.notifyItemChanged(refresh_position);
+            if (!pendingDeletes.isEmpty()) {
+                refresh_position = adapter.getData().indexOf(pendingDeletes.remove(0));
+            }
+            if (refresh_position >= 0 && refresh_position < adapter.getData().size()) {
+                adapter.remove(refresh_position);
+                adapter.notifyItemChanged(refresh_position);
+            }
             // Like and publish counts change after a delete, so the totals are fetched again.
             messageWallTotalLikeNum();
         }
@@ -254,5 +268,9 @@ public class YueDaoInfoActivity extends BaseActivity {
         super.onDestroy();
         // Stops delivery of DeleteMsgInteractEvent to this activity once it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (voiceMediaPlayerUtil != null) {
+            voiceMediaPlayerUtil.destroy();
+            voiceMediaPlayerUtil = null;
+        }
     }
 }
