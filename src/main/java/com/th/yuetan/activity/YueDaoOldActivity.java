@@ -150,14 +150,16 @@ public class YueDaoOldActivity extends BaseActivity {
                                             ChatRoomManager.enterChatRoom(Long.parseLong(dataBean.getTopicImid()), new RequestCallback<Conversation>() {
                                                 @Override
                                                 public void gotResult(int i, String s, Conversation conversation) {
-                                                    // If re-entry after leaving fails, nothing is shown
-                                                    // and no screen opens.
+                                                    // If re-entry after leaving fails, a toast shows the
+                                                    // SDK message and no screen opens.
                                                     if (i == 0) {
                                                         Intent intent = new Intent(mContext, FreeTagDetaileActivity.class);
                                                         intent.putExtra("roomId", Long.parseLong(dataBean.getTopicImid()));
                                                         intent.putExtra("reportId", dataBean.getTopicId() + "");
                                                         intent.putExtra("topicId", dataBean.getTopicId() + "");
                                                         startActivity(intent);
+                                                    } else {
+                                                        ToastUtil.show("进入聊天失败" + s);
                                                     }
                                                 }
                                             });
@@ -167,6 +169,8 @@ public class YueDaoOldActivity extends BaseActivity {
                                             intent.putExtra("topicId", dataBean.getTopicId() + "");
                                             intent.putExtra("reportId", dataBean.getTopicId() + "");
                                             startActivity(intent);
+                                        } else {
+                                            ToastUtil.show("进入聊天失败" + s);
                                         }
                                     }
                                 });
