@@ -45,6 +45,7 @@ public class AboutMeAdapter extends BaseQuickAdapter<AboutMeBean.DataBean.ListBe
             holder.setVisible(R.id.tv_comment_replay, true);
             holder.setVisible(R.id.tv_me, true);
             holder.setVisible(R.id.tv_delete_comment_replay, false);
+            holder.setText(R.id.tv_comment_replay, "");
 
         } else if (bean.getThRelatedType() == 3) {
             holder.setVisible(R.id.iv_like, false);
