@@ -26,6 +26,10 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListBean.DataBean> {
                     .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into((ImageView) helper.getView(R.id.riv_head_photo));
 
+        } else {
+            ImageView headPhoto = helper.getView(R.id.riv_head_photo);
+            Glide.with(mContext).clear(headPhoto);
+            headPhoto.setImageResource(R.mipmap.ic_launcher);
         }
 
         helper.setText(R.id.tv_nike_name, bean.getThNickname());
