@@ -36,7 +36,7 @@ public class ChannelAdapter extends BaseQuickAdapter<String> {
                 currentPosition = helper.getAdapterPosition();
                 notifyDataSetChanged();
                 if (listener != null) {
-                    listener.onItemClick(channel, helper.getAdapterPosition());
+                    listener.onItemClick(channel, currentPosition);
                 }
             }
         });
