@@ -54,7 +54,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
 
     private File imageFile;
     /**
-     * Time of the last row that showed a date header; later rows are compared against it.
+     * Time of the last row that showed a date header.
      */
     private long mLastMessageTime;
     private String text;
@@ -179,10 +179,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
 
 
         if (textView != null) {
-            // Date headers: row 0 always shows its time and resets the reference. Each later row
-            // hides its header when close enough to that reference, otherwise shows it and becomes
-            // the new reference. Because mLastMessageTime is one field updated during binding, the
-            // result follows the order in which rows are bound.
+            // Date headers: row 0 always shows its time. Each later row hides its header when close
+            // enough to the previous row's time, otherwise shows it.
             if (holder.getAdapterPosition() == 0) {
                 mLastMessageTime = bean.getTime();
                 if (textView.getVisibility() != View.VISIBLE) {
@@ -192,7 +190,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
                 textView.setText(ImDateUtil.getTimestampString(mLastMessageTime));
 
             } else {
-                boolean isCloseEnough = ImDateUtil.isCloseEnough(bean.getTime(), mLastMessageTime);
+                boolean isCloseEnough = ImDateUtil.isCloseEnough(bean.getTime(), getItem(holder.getAdapterPosition() - 1).getTime());
                 if (isCloseEnough) {
                     if (textView.getVisibility() == View.VISIBLE) {
                         textView.setVisibility(View.GONE);
@@ -281,7 +279,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
                     @Override
                     public boolean onLongClick(View v) {
                         showPopWindows(v, 4,bean,holder.getAdapterPosition());
-                        return false;
+                        return true;
                     }
                 });
                 if (bean.isSendFail()) {
@@ -308,7 +306,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
                     @Override
                     public boolean onLongClick(View v) {
                         showPopWindows(v, 3,bean,holder.getAdapterPosition());
-                        return false;
+                        return true;
                     }
                 });
                 break;
@@ -444,7 +442,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
                         // Popup types for shared cards differ from the item types: 10→7, 11→8,
                         // 12→9, 13→10.
                         showPopWindows(v, 7,bean,holder.getAdapterPosition());
-                        return false;
+                        return true;
                     }
                 });
 
@@ -492,7 +490,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
                     @Override
                     public boolean onLongClick(View v) {
                         showPopWindows(v, 8,bean,holder.getAdapterPosition());
-                        return false;
+                        return true;
                     }
                 });
 
@@ -524,9 +522,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
                 tv_fans_num.setText(fans + "");
                 tv_trend_num.setText(trend + "");
 
-                // Only "1" selects the male icon; any other number selects the female icon. A
-                // missing or non-numeric value throws NumberFormatException from parseInt.
-                if (Integer.parseInt(sex) == 1) {
+                // Only "1" selects the male icon; any other value selects the female icon.
+                if ("1".equals(sex)) {
                     iv_sex.setImageResource(R.mipmap.icon_search_man);
                 } else {
                     iv_sex.setImageResource(R.mipmap.icon_search_woman);
