@@ -31,6 +31,8 @@ import org.json.JSONObject;
 public class ChatQingSuAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
     private String text;
     private VoiceMediaPlayerUtil voiceMediaPlayerUtil;
+    private LineWaveVoiceMoreView playingView;
+    private String playingUrl;
 
     public ChatQingSuAdapter() {
         super(null);
@@ -104,12 +106,21 @@ public class ChatQingSuAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> 
                                     horvoiceview.stopRecord();
                                 }
                             });
+                            boolean isSame = voiceMediaPlayerUtil.isPlay() && thVoiceUrl.equals(playingUrl);
                             if (voiceMediaPlayerUtil.isPlay()) {
                                 voiceMediaPlayerUtil.stopPlay();
                                 horvoiceview.stopRecord();
+                                if (playingView != null) {
+                                    playingView.stopRecord();
+                                }
+                            }
+                            if (isSame) {
+                                playingUrl = null;
                             } else {
                                 voiceMediaPlayerUtil.startPlay(thVoiceUrl);
                                 horvoiceview.startRecord();
+                                playingView = horvoiceview;
+                                playingUrl = thVoiceUrl;
                             }
                         }
                     });
@@ -183,12 +194,21 @@ public class ChatQingSuAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> 
                                     horvoiceviewR.stopRecord();
                                 }
                             });
+                            boolean isSame = voiceMediaPlayerUtil.isPlay() && thVoiceUrl.equals(playingUrl);
                             if (voiceMediaPlayerUtil.isPlay()) {
                                 voiceMediaPlayerUtil.stopPlay();
                                 horvoiceviewR.stopRecord();
+                                if (playingView != null) {
+                                    playingView.stopRecord();
+                                }
+                            }
+                            if (isSame) {
+                                playingUrl = null;
                             } else {
                                 voiceMediaPlayerUtil.startPlay(thVoiceUrl);
                                 horvoiceviewR.startRecord();
+                                playingView = horvoiceviewR;
+                                playingUrl = thVoiceUrl;
                             }
                         }
                     });
