@@ -134,6 +134,8 @@ public class CollectAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBea
 
         if (!TextUtils.isEmpty(bean.getThUserText())) {
             content.setText(TextRender.renderChatMessage(bean.getThUserText()));
+        } else {
+            content.setText("");
         }
 
 
@@ -147,14 +149,20 @@ public class CollectAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBea
         // Only the value 1 means liked; every other value shows the unliked icon.
         if (bean.getThLikeStart() != 1) {
             like_start.setImage(R.mipmap.icon_like_no);
+            holder.setTextColor(R.id.tv_like_num, Color.parseColor("#CCCCCC"));
 
         } else {
             like_start.setImage(R.mipmap.icon_like_select);
+            holder.setTextColor(R.id.tv_like_num, Color.parseColor("#FF5069"));
 
         }
 
         if (!TextUtils.isEmpty(bean.getThHeadportrait())) {
             Glide.with(mContext).load(bean.getThHeadportrait()).into((ImageView) holder.getView(R.id.iv_user_photo));
+        } else {
+            ImageView userPhoto = holder.getView(R.id.iv_user_photo);
+            Glide.with(mContext).clear(userPhoto);
+            userPhoto.setImageDrawable(null);
         }
 
         // getPictureUrl() must not return null. With photos the text is capped at 3 lines, without
