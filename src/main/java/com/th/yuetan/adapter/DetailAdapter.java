@@ -112,6 +112,7 @@ public class DetailAdapter extends BaseQuickAdapter<CommentBean.DataBean> {
             }
         }, stringBuilder.toString().length() - bean.getThCommentTime().length(), stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         nameTwo.setText(TextRender.renderChatMessage(bean.getThCommentText()));
+        nameTwo.append(oneTwo.subSequence(stringBuilder.length() - bean.getThCommentTime().length() - 1, stringBuilder.length()));
         // LinkMovementMethod is needed for clickable spans in the rendered text to react to taps.
         nameTwo.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -307,7 +308,9 @@ public class DetailAdapter extends BaseQuickAdapter<CommentBean.DataBean> {
 
             @Override
             public void onDismiss() {
-
+                v.animate().cancel();
+                v.setAlpha(1f);
+                v.setVisibility(View.VISIBLE);
             }
         });
         // The popup is shown with a transparent background and no blur, at the press coordinates

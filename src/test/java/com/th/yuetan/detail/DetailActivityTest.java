@@ -153,7 +153,7 @@ public class DetailActivityTest extends AppTest {
         DetailActivity a = open(p);
         assertEquals(1, comments(a).getData().size());
         View row = comment(a, 0);
-        assertEquals("第一条评论", ((TextView) row.findViewById(R.id.tv_hot_comment_content_one)).getText().toString());
+        assertEquals("第一条评论 " + comments(a).getData().get(0).getThCommentTime(), ((TextView) row.findViewById(R.id.tv_hot_comment_content_one)).getText().toString());
         assertEquals("谢谢", ((TextView) reply(row, 0).findViewById(R.id.tv_reply_content)).getText().toString());
         assertEquals("回复 " + author.nickname + ": 不客气",
                 ((TextView) reply(row, 1).findViewById(R.id.tv_reply_content)).getText().toString());
