@@ -38,9 +38,9 @@ public class FansAdapter extends BaseQuickAdapter<MyFansBean.DataBean.ListBean> 
             holder.setImageResource(R.id.iv_sex, R.mipmap.icon_search_woman);
         }
         TextView textView = holder.getView(R.id.tv_follow_state);
-        // States 1 and 2 show "follow TA", and 3 shows mutual follow. Any other value leaves the
-        // button as the recycled row last set it.
-        if (bean.getThFollowSturt() == 2 || bean.getThFollowSturt() == 1) {
+        // State 3 shows mutual follow. Every other value, including 1 and 2, shows "follow TA",
+        // so a recycled row never keeps the previous row's button.
+        if (bean.getThFollowSturt() != 3) {
             textView.setBackground(mContext.getResources().getDrawable(R.drawable.bg_follow_blue));
             textView.setText("关注TA");
             textView.setTextColor(Color.parseColor("#49B3DD"));
