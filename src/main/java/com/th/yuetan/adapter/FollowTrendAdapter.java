@@ -139,6 +139,8 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
         }
         if (!TextUtils.isEmpty(bean.getThAutograph())) {
             holder.setText(R.id.tv_pub_time, bean.getThAutograph());
+        } else {
+            holder.setText(R.id.tv_pub_time, "");
         }
         // A zero comment count shows the word label instead of a number.
         if (bean.getThCommentNum() == 0) {
@@ -165,6 +167,7 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
         LikeAnimationView like_start_story = holder.getView(R.id.like_start_story);
         if (!TextUtils.isEmpty(bean.getThLabel())) {
             rv_tag.setVisibility(View.VISIBLE);
+            rv_tag_story.setVisibility(View.VISIBLE);
             List<String> tagList = new ArrayList<>();
             // The first and last characters of the label are dropped before splitting on commas.
             // For example, "[a, b]" gives the tags "a" and " b", and the space is kept.
@@ -210,6 +213,7 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
             });
         } else {
             rv_tag.setVisibility(View.GONE);
+            rv_tag_story.setVisibility(View.GONE);
         }
 
         if (bean.getThLikeStart() == 1) {
@@ -267,6 +271,7 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
         } else {
             holder.setVisible(R.id.rv_comment, false);
         }
+        holder.getView(R.id.iv_one_photo).setTag(R.id.iv_one_photo, bean);
         if (bean.getPictureUrl().size() > 0) {
             if (bean.getThPositiveType() != 2) {
 
@@ -323,6 +328,9 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
                                     // delivered here is never displayed.
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                        if (photoView.getTag(R.id.iv_one_photo) != bean) {
+                                            return;
+                                        }
                                         //获取图片的宽高，（一般用于判断是长图还是宽图）
                                         int resourceWidth = resource.getIntrinsicWidth();
                                         int resourceHeight = resource.getIntrinsicHeight();
@@ -357,6 +365,9 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                        if (photoView.getTag(R.id.iv_one_photo) != bean) {
+                                            return;
+                                        }
                                         //获取图片的宽高，（一般用于判断是长图还是宽图）
                                         int resourceWidth = resource.getIntrinsicWidth();
                                         int resourceHeight = resource.getIntrinsicHeight();
@@ -411,6 +422,9 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                if (photoView.getTag(R.id.iv_one_photo) != bean) {
+                                    return;
+                                }
                                 //获取图片的宽高，（一般用于判断是长图还是宽图）
                                 int resourceWidth = resource.getIntrinsicWidth();
                                 int resourceHeight = resource.getIntrinsicHeight();
