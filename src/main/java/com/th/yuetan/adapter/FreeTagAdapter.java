@@ -24,11 +24,15 @@ public class FreeTagAdapter extends BaseQuickAdapter<TopicListBean.DataBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, TopicListBean.DataBean bean) {
-        // An empty image URL skips loading. The ImageView then keeps whatever a recycled row last
-        // loaded, with no placeholder set.
+        // An empty image URL skips loading. The ImageView then shows the placeholder instead of
+        // whatever a recycled row last loaded.
         if (!TextUtils.isEmpty(bean.getTopicImg())) {
             Glide.with(mContext).load(bean.getTopicImg())
                     .apply(new RequestOptions().placeholder(R.drawable.bg_photo_num)).into((ImageView) holder.getView(R.id.riv_tag_img));
+        } else {
+            ImageView tagImg = (ImageView) holder.getView(R.id.riv_tag_img);
+            Glide.with(mContext).clear(tagImg);
+            tagImg.setImageResource(R.drawable.bg_photo_num);
         }
         holder.setText(R.id.tv_free_tag, bean.getTopicText());
         // The count is followed by the "people viewed" suffix.
