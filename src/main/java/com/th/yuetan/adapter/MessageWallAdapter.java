@@ -22,7 +22,7 @@ public class MessageWallAdapter extends BaseQuickAdapter<MsgWallBean.DataBean.Li
     public OnMsgWallClickListener listener;
     /**
      * These fields hold the most recently tapped row for the delayed message. A tap on another row
-     * within the delay overwrites them.
+     * within the delay first sends the pending row's like, then overwrites them.
      */
     private int position;
     private TextView textView;
@@ -71,6 +71,12 @@ public class MessageWallAdapter extends BaseQuickAdapter<MsgWallBean.DataBean.Li
         holder.getView(R.id.rl_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (beans != item && handler.hasMessages(DELAY_MESSAGE)) {
+                    handler.removeMessages(DELAY_MESSAGE);
+                    if (listener != null) {
+                        listener.onLikeClick(beans, textView, position, likeView);
+                    }
+                }
                 beans = item;
                 zanFlag=item.getThLikeState() == 1;
                 // The reported position is one less than the adapter position, and onItemClick
