@@ -26,6 +26,7 @@ public class MsgInteractAdapter extends BaseQuickAdapter<MsgInteractBean.DataBea
         Glide.with(mContext).load(item.getHeadImage()).into((ImageView) holder.getView(R.id.avatar));
         holder.setText(R.id.tv_time, item.getTimeAdd());
         holder.setText(R.id.tv_content, item.getCommentText());
+        holder.setText(R.id.tv_msg, "");
         if (!TextUtils.isEmpty(item.getThMessageText())) {
             // The post excerpt is cut to 2 characters plus "...", so "hello" shows as "he...".
             if (item.getThMessageText().length() == 1 || item.getThMessageText().length() == 2) {
