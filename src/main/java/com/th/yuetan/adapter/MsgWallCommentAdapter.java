@@ -81,10 +81,10 @@ public class MsgWallCommentAdapter extends BaseQuickAdapter<MsgWallCommentListBe
         mDemoPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismissAnimationStart() {
-                v.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
+                v.animate().alpha(1f).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        v.setVisibility(View.INVISIBLE);
+                        v.setVisibility(View.VISIBLE);
                         // The view's animator keeps its listener, so it is cleared here to stop
                         // later animations on this view from running this end action again.
                         v.animate().setListener(null);
