@@ -29,11 +29,15 @@ public class PushAdapter extends BaseQuickAdapter<MyPushBean.DataBean.ListBean> 
     @Override
     protected void convert(BaseViewHolder helper, MyPushBean.DataBean.ListBean item) {
 
-        // Glide is only called when an image URL exists. The launcher icon shows until the load
-        // finishes.
+        // Glide only loads when an image URL exists; otherwise the view is cleared. The launcher
+        // icon shows until the load finishes.
         if (!TextUtils.isEmpty(item.getThImg())) {
             Glide.with(mContext).load(item.getThImg()).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher))
                     .into((ImageView) helper.getView(R.id.iv_bg));
+        } else {
+            ImageView ivBg = helper.getView(R.id.iv_bg);
+            Glide.with(mContext).clear(ivBg);
+            ivBg.setImageDrawable(null);
         }
         helper.setText(R.id.tv_msg_time, item.getThTime());
         helper.setText(R.id.tv_title, item.getThText());
