@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -132,6 +133,8 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
         }
         if (!TextUtils.isEmpty(bean.getThAutograph())) {
             holder.setText(R.id.tv_pub_time, bean.getThAutograph());
+        } else {
+            holder.setText(R.id.tv_pub_time, "");
         }
         // A count of 0 shows a word label instead of the number. The regular view and the story
         // view are always updated together.
@@ -158,6 +161,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
         final LikeAnimationView like_start_story = holder.getView(R.id.like_start_story);
         if(!TextUtils.isEmpty(bean.getThLabel())) {
             rvTag.setVisibility(View.VISIBLE);
+            rv_tag_story.setVisibility(View.VISIBLE);
             List<String> tagList = new ArrayList<>();
             // The first and last characters of the label are dropped before splitting on commas.
             // For example, "[a,b]" becomes "a,b", which gives tags "a" and "b". Any space after a
@@ -202,6 +206,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
 
         } else {
             rvTag.setVisibility(View.GONE);
+            rv_tag_story.setVisibility(View.GONE);
 
         }
         // Only the value 1 counts as liked. Both layouts get their own icon set, with grey text
@@ -270,6 +275,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
 
 
         }
+        Glide.with(mContext).clear((Target<?>) holder.getView(R.id.iv_one_photo).getTag(R.id.iv_one_photo));
         if (bean.getPictureUrl().size() > 0) {
             if(bean.getThPositiveType()!=2) {
                 if (bean.getPictureUrl().size() > 1) {
@@ -321,7 +327,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                     // used only to read its size. The second load, with asGif(), puts the animated
                     // image into the view.
                     if (bean.getPictureUrl().get(0).getThPictureUrl().contains(".gif")) {
-                        Glide.with(mContext)
+                        iv.setTag(R.id.iv_one_photo, Glide.with(mContext)
                                 .load(bean.getPictureUrl().get(0).getThPictureUrl())
                                 .apply(new RequestOptions()
                                         .placeholder(R.drawable.bg_photo_num))
@@ -360,9 +366,9 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                                                 .into(iv);
 
                                     }
-                                });
+                                }));
                     } else {
-                        Glide.with(mContext)
+                        iv.setTag(R.id.iv_one_photo, Glide.with(mContext)
                                 .load(bean.getPictureUrl().get(0).getThPictureUrl())
                                 .apply(new RequestOptions()
                                         .placeholder(R.drawable.bg_photo_num))
@@ -395,7 +401,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                                         iv.setImageDrawable(resource);
 
                                     }
-                                });
+                                }));
                     }
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -425,7 +431,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                 // In the story branch, the GIF request has no placeholder. The other single-image
                 // loads in this class use bg_photo_num.
                 if (bean.getPictureUrl().get(0).getThPictureUrl().contains(".gif")) {
-                    Glide.with(mContext)
+                    iv.setTag(R.id.iv_one_photo, Glide.with(mContext)
                             .load(bean.getPictureUrl().get(0).getThPictureUrl())
 
                             .into(new SimpleTarget<Drawable>() {
@@ -455,9 +461,9 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                                             .into(iv);
 
                                 }
-                            });
+                            }));
                 } else {
-                    Glide.with(mContext)
+                    iv.setTag(R.id.iv_one_photo, Glide.with(mContext)
                             .load(bean.getPictureUrl().get(0).getThPictureUrl())
                             .apply(new RequestOptions()
                                     .placeholder(R.drawable.bg_photo_num))
@@ -487,7 +493,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                                     iv.setImageDrawable(resource);
 
                                 }
-                            });
+                            }));
                 }
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -560,6 +566,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                     // These fields are shared by every row and are overwritten on each tap. The
                     // handler reads them later, so they must all be set before the message is
                     // posted.
+                    flushPendingLike(bean);
                     beans = bean;
 
                     // The state is read from the bean on every tap, and the bean is not changed
@@ -598,6 +605,7 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                     ToastUtil.show("此赞有失气质，不被建议啵~");
 
                 }else {
+                    flushPendingLike(bean);
                     beans = bean;
 
                     zanFlag = bean.getThLikeStart() == 1;
@@ -862,10 +870,19 @@ public class RecommAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
         return end;
     }
 
+    private void flushPendingLike(RecommBean.DataBean.ListBean bean) {
+        if (bean != beans && handler.hasMessages(DELAY_MESSAGE)) {
+            handler.removeMessages(DELAY_MESSAGE);
+            if (listener != null) {
+                listener.onLikeClick(beans, textView, position);
+            }
+        }
+    }
+
     /**
      * Sends the debounced like. It reads the adapter-wide beans, textView and position at fire
-     * time, so it reports whichever row was tapped last. If two rows are tapped within 500 ms,
-     * only the second row reaches the listener.
+     * time, so it reports whichever row was tapped last. If another row is tapped within 500 ms,
+     * the earlier row's pending like is sent at once before the new tap is recorded.
      */
     Handler handler = new Handler() {
         @Override
