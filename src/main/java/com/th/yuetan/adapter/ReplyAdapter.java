@@ -24,8 +24,8 @@ import com.th.yuetan.view.LikeAnimationView;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Second-level replies under a comment. Like taps are debounced, and only the last tap within
- * delayTime is reported.
+ * Second-level replies under a comment. Like taps are debounced, and only the last tap on a row
+ * within delayTime is reported.
  */
 public class ReplyAdapter extends BaseQuickAdapter<CommentBean.DataBean.CommentReplyListBean> {
 
@@ -94,10 +94,18 @@ public class ReplyAdapter extends BaseQuickAdapter<CommentBean.DataBean.CommentR
             @Override
             public void onClick(View v) {
 
+                // A like still pending on another row is reported now so it is not lost.
+                if (handler.hasMessages(DELAY_MESSAGE) && beans != bean) {
+                    handler.removeMessages(DELAY_MESSAGE);
+                    if (listener != null) {
+                        listener.onReplyLikeClick(beans, ReplyAdapter.this.textView, position);
+                    }
+                }
+                boolean sameRowPending = handler.hasMessages(DELAY_MESSAGE);
                 beans = bean;
                 // A like state of 1 means already liked. Tapping then shows the unliked icon in
                 // grey; otherwise the animation plays and the count turns yellow.
-                zanFlag = bean.getThLikeState() == 1 ? true : false;
+                zanFlag = sameRowPending ? zanFlag : bean.getThLikeState() == 1 ? true : false;
                 ReplyAdapter.this.textView = helper.getView(R.id.tv_hot_comment_like_num_one);
                 position = helper.getAdapterPosition();
 
@@ -114,10 +122,13 @@ public class ReplyAdapter extends BaseQuickAdapter<CommentBean.DataBean.CommentR
 
                 zanFlag = !zanFlag;
 
-                // Removing the pending message first merges rapid taps into one callback. Taps at
-                // 0, 200 and 400 ms give a single callback at 900 ms with the last tap's row.
+                // Removing the pending message first merges rapid taps on one row into one
+                // callback; a tap that undoes the pending one sends nothing. Taps at 0, 200 and
+                // 400 ms give a single callback at 900 ms.
                 handler.removeMessages(DELAY_MESSAGE);
-                handler.sendEmptyMessageDelayed(DELAY_MESSAGE, delayTime);
+                if (!sameRowPending) {
+                    handler.sendEmptyMessageDelayed(DELAY_MESSAGE, delayTime);
+                }
             }
         });
 
@@ -210,14 +221,14 @@ public class ReplyAdapter extends BaseQuickAdapter<CommentBean.DataBean.CommentR
         deleteReplyPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismissAnimationStart() {
-                // Fades the pressed view out when the popup starts closing. The listener is
-                // cleared so later animations on this view skip the INVISIBLE step.
+                // Brings the pressed view back to full opacity when the popup starts closing. The
+                // listener is cleared so later animations on this view skip the VISIBLE step.
                 v.animate()
-                        .alpha(0f)
+                        .alpha(1f)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                v.setVisibility(View.INVISIBLE);
+                                v.setVisibility(View.VISIBLE);
                                 v.animate().setListener(null);
                             }
                         })
