@@ -28,10 +28,15 @@ public class RoomMessageAdapter extends BaseQuickAdapter<SimpleMessage> {
         // Built fresh on each bind and holds exactly one entry, so the view never shows lines from
         // a recycled row.
         List<CommentListTextView.CommentInfo> dataList = new ArrayList<>();
-        // Avatar loading runs only when a URL is present.
+        // Avatar loads from the URL when present, otherwise the placeholder is shown.
         if (!TextUtils.isEmpty(simpleMessage.avatar)) {
             Glide.with(mContext)
                     .load(simpleMessage.avatar)
+                    .placeholder(R.mipmap.icon_avatar_placeholder)
+                    .into(avatar);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
                     .placeholder(R.mipmap.icon_avatar_placeholder)
                     .into(avatar);
         }
