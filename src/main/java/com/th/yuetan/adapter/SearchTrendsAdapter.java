@@ -44,7 +44,7 @@ public class SearchTrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.Li
         Glide.with(mContext).load(bean.getThHeadportrait()).into((ImageView) holder.getView(R.id.riv_head_photo));
         holder.setText(R.id.tv_nike_name, bean.getThNickname());
         holder.setText(R.id.tv_time, bean.getThPublishTime());
-        // Content text is set only when the post has user text.
+        // Content text is set from the post's user text, or cleared when there is none.
         if (!TextUtils.isEmpty(bean.getThUserText())) {
             // Concatenating with "" turns the rendered text into a plain String before the keyword
             // is highlighted in #49B3DD.
@@ -55,6 +55,8 @@ public class SearchTrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.Li
             } else {
                 tvContent.setText(spannableString);
             }
+        } else {
+            tvContent.setText("");
         }
         // The content view and the root both get the same callback, so a tap on either opens the
         // item.
