@@ -35,9 +35,10 @@ public class TakePartAdapter extends BaseQuickAdapter<TakePartBean.DataBean.List
         tv_replay_morelist.setNameColor(Color.parseColor("#2D4065"));
         tv_replay_morelist.setTalkColor(Color.parseColor("#2D4065"));
         tv_replay_morelist.setCommentColor(Color.parseColor("#434343"));
-        // Rebuilt on each bind. It holds at most one entry and is passed on only when both a
-        // nickname and a text exist.
+        // Rebuilt on each bind. It holds at most one entry. The view is first cleared with the
+        // empty list and filled again only when both a nickname and a text exist.
         List<CommentListTextView.CommentInfo> commentInfos = new ArrayList<>();
+        tv_replay_morelist.setData(commentInfos);
         if (!TextUtils.isEmpty(bean.getThPictureUrl())) {
             holder.setVisible(R.id.riv_trends_photo, true);
             Glide.with(mContext).load(bean.getThPictureUrl()).into((ImageView) holder.getView(R.id.riv_trends_photo));
