@@ -114,6 +114,7 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
         RecyclerView rvTag = holder.getView(R.id.rv_tag);
         holder.setText(R.id.tv_comment_num, bean.getThCommentNum() + "");
         holder.setText(R.id.tv_like_num, bean.getLikeNumberTwo() + "");
+        holder.setText(R.id.tv_like_num_story, bean.getLikeNumberTwo() + "");
         LikeAnimationView like_start = holder.getView(R.id.like_start);
         LikeAnimationView like_start_story = holder.getView(R.id.like_start_story);
 
@@ -158,10 +159,12 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
             like_start.setImage(R.mipmap.icon_like_moon_n);
             like_start_story.setImage(R.mipmap.icon_like_no);
             holder.setTextColor(R.id.tv_like_num, Color.parseColor("#CCCCCC"));
+            holder.setTextColor(R.id.tv_like_num_story, Color.parseColor("#CCCCCC"));
         } else {
             like_start.setImage(R.mipmap.icon_like_moon_y);
             like_start_story.setImage(R.mipmap.icon_like_select);
             holder.setTextColor(R.id.tv_like_num, Color.parseColor("#FFCE54"));
+            holder.setTextColor(R.id.tv_like_num_story, Color.parseColor("#FFCE54"));
         }
 
         // Own posts show a delete icon and other posts show icon_down. Both icons route to
@@ -212,6 +215,7 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                     holder.setVisible(R.id.gridview_photo, false);
                     holder.setVisible(R.id.iv_one_photo, true);
                     RoundImageView iv = holder.getView(R.id.iv_one_photo);
+                    iv.setTag(R.id.iv_one_photo, bean.getPictureUrl().get(0).getThPictureUrl());
                     // GIFs are recognised only by ".gif" appearing anywhere in the URL.
                     if (bean.getPictureUrl().get(0).getThPictureUrl().contains(".gif")) {
                         // The image is first loaded as a plain Drawable just to read its size. The
@@ -221,6 +225,9 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                        if (!bean.getPictureUrl().get(0).getThPictureUrl().equals(iv.getTag(R.id.iv_one_photo))) {
+                                            return;
+                                        }
                                         int width = resource.getIntrinsicWidth();
                                         int height = resource.getIntrinsicHeight();
                                         ViewGroup.LayoutParams linearParams = iv.getLayoutParams();
@@ -245,6 +252,9 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                        if (!bean.getPictureUrl().get(0).getThPictureUrl().equals(iv.getTag(R.id.iv_one_photo))) {
+                                            return;
+                                        }
                                         int width = resource.getIntrinsicWidth();
                                         int height = resource.getIntrinsicHeight();
                                         ViewGroup.LayoutParams linearParams = iv.getLayoutParams();
@@ -349,11 +359,15 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                     ToastUtil.show("此赞有失气质，不被建议唷~");
                     return;
                 }
-                // These fields are shared by all rows and read only when the delayed message
-                // fires. The bean itself is not changed here: thLikeStart keeps its old value, and
+                // These fields are shared by all rows and read only when the like request is
+                // sent. The bean itself is not changed here: thLikeStart keeps its old value, and
                 // the listener gets the bean as it was before the click.
+                flushPendingLike(bean);
+                boolean pending = beans == bean && handler.hasMessages(DELAY_MESSAGE);
                 beans = bean;
-                zanFlag = bean.getThLikeStart() == 1;
+                if (!pending) {
+                    zanFlag = bean.getThLikeStart() == 1;
+                }
                 // The position is read at click time, not bind time, so it follows later inserts
                 // and removals. It can be RecyclerView.NO_POSITION while the row is being removed.
                 position = holder.getAdapterPosition();
@@ -374,7 +388,9 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                 // The removal must come before the send. Otherwise each click would queue its own
                 // request, and several like requests would fire instead of one.
                 handler.removeMessages(DELAY_MESSAGE);
-                handler.sendEmptyMessageDelayed(DELAY_MESSAGE, delayTime);
+                if (zanFlag != (bean.getThLikeStart() == 1)) {
+                    handler.sendEmptyMessageDelayed(DELAY_MESSAGE, delayTime);
+                }
             }
         });
         like_start_story.setOnClickListener(new View.OnClickListener() {
@@ -384,14 +400,18 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                     ToastUtil.show("此赞有失气质，不被建议唷~");
                     return;
                 }
+                flushPendingLike(bean);
+                boolean pending = beans == bean && handler.hasMessages(DELAY_MESSAGE);
                 beans = bean;
-                zanFlag = bean.getThLikeStart() == 1;
+                if (!pending) {
+                    zanFlag = bean.getThLikeStart() == 1;
+                }
                 position = holder.getAdapterPosition();
                 // Same flow as the non-story like, but the story row's count view is the one
                 // updated and reported.
                 textView = holder.getView(R.id.tv_like_num_story);
                 if (zanFlag) {
-                    like_start_story.setImage(R.mipmap.icon_like_moon_n);
+                    like_start_story.setImage(R.mipmap.icon_like_no);
                     holder.setTextColor(R.id.tv_like_num_story, Color.parseColor("#CCCCCC"));
                 } else {
                     like_start_story.start();
@@ -399,7 +419,9 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
                 }
                 zanFlag = !zanFlag;
                 handler.removeMessages(DELAY_MESSAGE);
-                handler.sendEmptyMessageDelayed(DELAY_MESSAGE, delayTime);
+                if (zanFlag != (bean.getThLikeStart() == 1)) {
+                    handler.sendEmptyMessageDelayed(DELAY_MESSAGE, delayTime);
+                }
             }
         });
 
@@ -421,6 +443,15 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
         this.listener = listener;
     }
 
+    private void flushPendingLike(RecommBean.DataBean.ListBean bean) {
+        if (beans != bean && handler.hasMessages(DELAY_MESSAGE)) {
+            handler.removeMessages(DELAY_MESSAGE);
+            if (listener != null) {
+                listener.onLikeClick(beans, textView, position);
+            }
+        }
+    }
+
     /**
      * Callbacks for row actions. Positions come from getAdapterPosition at tap time.
      */
@@ -434,8 +465,8 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
         void onShareClick(RecommBean.DataBean.ListBean data, int position);
 
         /**
-         * Called only after the 500 ms debounce, with the last clicked row's bean, count view and
-         * position.
+         * Called after the 500 ms debounce, or at once when another post is liked, with the last
+         * clicked row's bean, count view and position.
          */
         void onLikeClick(RecommBean.DataBean.ListBean data, TextView textView, int position);
 
