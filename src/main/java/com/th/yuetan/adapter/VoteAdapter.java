@@ -108,13 +108,13 @@ public class VoteAdapter extends BaseQuickAdapter<VoteCommentBean.DataBean> {
 
             @Override
             public void onDismissAnimationStart() {
-                // Fades the long-pressed row and then hides it when the popup starts to close.
+                // Keeps the long-pressed row fully shown when the popup starts to close.
                 v.animate()
-                        .alpha(0)
+                        .alpha(1)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                v.setVisibility(View.INVISIBLE);
+                                v.setVisibility(View.VISIBLE);
                                 // A view's animator is reused by later animate() calls, so the end
                                 // listener is cleared to keep it from running again.
                                 v.animate().setListener(null);
