@@ -24,6 +24,8 @@ public class YuedaoRecommendAdapter extends BaseQuickAdapter<RecommYueDaoBean.Da
     protected void convert(BaseViewHolder holder, RecommYueDaoBean.DataBean item) {
         if (!TextUtils.isEmpty(item.getName()))
             holder.setText(R.id.tv_recommed_tag,item.getName());
+        else
+            holder.setText(R.id.tv_recommed_tag,"");
         Glide.with(mContext).load(item.getUrl()).into(((ImageView) holder.getView(R.id.riv_bg_img)));
         holder.getView(R.id.riv_bg_img).setOnClickListener(new View.OnClickListener() {
             @Override
