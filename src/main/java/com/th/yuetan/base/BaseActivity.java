@@ -139,8 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
 
         }
         floatingView.showFloat();
-        // Repeats from index 1 until cancel() in onChatClick. Dismissing the float any other way
-        // leaves it vibrating.
+        // Repeats from index 1 until cancel() in onChatClick, or in onDestroy.
         TmyApplication.getInstance().getVibrator().vibrate(new long[]{1000, 1000, 1000, 1000}, 1);
     }
 
@@ -212,6 +211,12 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
         if (unbinder != null)
             unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        registerObserver(false);
+        TmyApplication.getInstance().getVibrator().cancel();
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
     }
 
 
