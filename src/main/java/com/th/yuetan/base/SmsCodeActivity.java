@@ -82,5 +82,6 @@ public abstract class SmsCodeActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onFailure(int type, String error) {
+        ToastUtil.show(error);
     }
 }
