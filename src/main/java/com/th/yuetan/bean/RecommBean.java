@@ -31,7 +31,7 @@ public class RecommBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Null until setList is called. An empty list and an unset list are distinct, so check for
