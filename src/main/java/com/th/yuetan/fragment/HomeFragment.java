@@ -332,12 +332,12 @@ public class HomeFragment extends BaseFragment {
                 PreferencesUtils.putSharePre(mContext, "first", true);
                 thApkUrl = bean.getData().get(0).getThApkUrl();
                 updateDialog.show();
-                new Thread(new Runnable() {
+                rlRight.post(new Runnable() {
                     @Override
                     public void run() {
                         updateDialog.setContent(bean.getData().get(0).getThAppUpdateDescription());
                     }
-                }).start();
+                });
             } else {//检查不需要更新
                 if (!PreferencesUtils.getSharePreStr(mContext, "explain_dialog").equals("1")) {
                     explainDialog.show();
@@ -406,6 +406,10 @@ public class HomeFragment extends BaseFragment {
                 if (getPubPermission()) {
                     startActivity(new Intent(mContext, PubNewActivity.class));
                 }
+                break;
+            case R.id.ll_home_recomm: //推荐
+                switchTrend(0);
+                setTabSelection(0);
                 break;
             case R.id.ll_home_follow: //关注
                 switchTrend(1);
