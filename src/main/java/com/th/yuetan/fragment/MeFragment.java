@@ -237,6 +237,10 @@ public class MeFragment extends BaseFragment {
         startActivity(intent);
     }
 
+    private boolean hasUser() {
+        return bean != null && bean.getData() != null && bean.getData().size() > 0;
+    }
+
     /**
      * Tag 1 routes the response to case 1 in onSuccess.
      */
@@ -362,7 +366,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.rl_signature:
                 intent = new Intent(mContext, SignatureActivity.class);
-                if (!TextUtils.isEmpty(bean.getData().get(0).getThAutograph())) {
+                if (hasUser() && !TextUtils.isEmpty(bean.getData().get(0).getThAutograph())) {
                     intent.putExtra("signature", bean.getData().get(0).getThAutograph());
                 }
                 startActivity(intent);
@@ -388,6 +392,7 @@ public class MeFragment extends BaseFragment {
                 startActivity(new Intent(mContext, RelatedActivity.class));
                 break;
             case R.id.avatar:
+                if (!hasUser()) break;
                 ArrayList<String> list = new ArrayList<>();
                 list.add(bean.getData().get(0).getThHeadPortrait());
                 viewPluImg(0, list);
@@ -451,6 +456,7 @@ public class MeFragment extends BaseFragment {
                         new ShareUtil().shareMe(3, mContext, PreferencesUtils.getSharePreStr(mContext, "userId"));
                         break;
                     case "好友":
+                        if (!hasUser()) break;
                         Intent intent = new Intent(mContext, FriendActivity.class);
                         // Builds the friend-share card from the loaded profile; counts are sent as
                         // strings.
