@@ -452,6 +452,9 @@ public class NewMeFragment extends BaseFragment {
                     case "好友":
                         // "好友" needs a successful user load with at least one data entry, because
                         // it reads bean.getData().get(0).
+                        if (bean == null || bean.getData() == null || bean.getData().size() == 0) {
+                            break;
+                        }
                         Intent intent = new Intent(mContext, FriendActivity.class);
                         intent.putExtra("img", bean.getData().get(0).getThHeadPortrait());
                         intent.putExtra("title", bean.getData().get(0).getThNickname());
@@ -555,6 +558,9 @@ public class NewMeFragment extends BaseFragment {
                 break;
             case R.id.avatar:
                 // Needs loaded user data, because it reads the first entry's head portrait.
+                if (bean == null || bean.getData() == null || bean.getData().size() == 0) {
+                    break;
+                }
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add(bean.getData().get(0).getThHeadPortrait());
                 viewPluImg(0, urls);
@@ -579,9 +585,10 @@ public class NewMeFragment extends BaseFragment {
                 break;
             case R.id.tv_signature:
                 intent.setClass(mContext, SignatureActivity.class);
-                // Passes the current signature only when one is set, and this also needs loaded
-                // user data.
-                if (!TextUtils.isEmpty(bean.getData().get(0).getThAutograph())) {
+                // Passes the current signature only when user data is loaded and a signature is
+                // set.
+                if (bean != null && bean.getData() != null && bean.getData().size() > 0
+                        && !TextUtils.isEmpty(bean.getData().get(0).getThAutograph())) {
                     intent.putExtra("signature", bean.getData().get(0).getThAutograph());
                 }
                 startActivity(intent);
