@@ -106,7 +106,7 @@ public class FollowFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The first time the page becomes visible triggers one auto refresh. Later visibility
         // changes leave the list as it is.
-        if (isVisibleToUser && firstVisible) {
+        if (isVisibleToUser && firstVisible && refresh != null) {
             refresh.autoRefresh();
             firstVisible = false;
         }
@@ -461,6 +461,10 @@ public class FollowFragment extends BaseFragment {
                     adapter.addData(bean.getData().getList());
                     refresh.finishLoadMore();
                 }
+            } else if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                refresh.finishLoadMore();
             }
 
         } else if (type == 2) {
@@ -502,10 +506,14 @@ public class FollowFragment extends BaseFragment {
     @Override
     protected void onFailure(int type, String res) {
         if (type == 1) {
-            // Any list failure, whether from refresh or load-more, replaces the data with an empty
-            // list so the empty view shows.
-            List<RecommBean.DataBean.ListBean> list = new ArrayList<>();
-            adapter.setNewData(list);
+            // A refresh failure replaces the data with an empty list so the empty view shows. A
+            // load-more failure keeps the loaded posts and steps the page counter back.
+            if (isRefresh) {
+                List<RecommBean.DataBean.ListBean> list = new ArrayList<>();
+                adapter.setNewData(list);
+            } else {
+                pageNum--;
+            }
             // refresh is checked because the reply can arrive after the view has been unbound.
             if (refresh != null) {
                 if (isRefresh) {
@@ -521,6 +529,9 @@ public class FollowFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void likeEvent(LikeBean event) {
         adapter.getItem(refresh_position).setLikeNumberTwo(event.getData().getLikeNumberTwo());
+        if (tvLikeNum == null || ivLike == null) {
+            return;
+        }
         tvLikeNum.setText("" + event.getData().getLikeNumberTwo());
         if (event.getData().getThLikeStart() == 1) {
             ivLike.setImage(R.mipmap.icon_like_moon_y);
@@ -538,7 +549,7 @@ public class FollowFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void collectEvent(CollectEvent event) {
-        if (refresh_position != 0) {
+        if (adapter.getItem(refresh_position) != null) {
             adapter.getItem(refresh_position).setThCollectSturt(event.getThCollectSturt());
         }
     }
