@@ -251,6 +251,9 @@ public class RecommFragment extends BaseFragment {
             @Override
             public void onCommentClick(RecommBean.DataBean.ListBean bean, int position) {
                 refresh_position = position;
+                RecommFragment.this.ivLike = null;
+                RecommFragment.this.tvLikeNum = null;
+                RecommFragment.this.tvCommentnum = null;
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 intent.putExtra("thPositiveId", adapter.getItem(refresh_position).getThPositiveId());
                 // The extra marks a comment tap, as opposed to a plain tap on the item.
@@ -286,6 +289,10 @@ public class RecommFragment extends BaseFragment {
 
             @Override
             public void onCommentItemClick(RecommBean.DataBean.ListBean.ThCommenTwo comment, RecommBean.DataBean.ListBean bean, LikeAnimationView ivLike, TextView tvLikeNum, int commentPosition, int position) {
+                refresh_position = position;
+                RecommFragment.this.ivLike = null;
+                RecommFragment.this.tvLikeNum = null;
+                RecommFragment.this.tvCommentnum = null;
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 intent.putExtra("thPositiveId", bean.getThPositiveId());
                 intent.putExtra("commentBean", comment);
@@ -433,6 +440,9 @@ public class RecommFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void likeEvent(LikeBean bean) {
+        adapter.getItem(refresh_position).setThLikeStart(bean.getData().getThLikeStart());
+        adapter.getItem(refresh_position).setLikeNumberTwo(bean.getData().getLikeNumberTwo());
+        if (ivLike == null || tvLikeNum == null) return;
 
         //主帖点赞
         if (bean.getData().getThLikeStart() == 1) {
@@ -442,8 +452,6 @@ public class RecommFragment extends BaseFragment {
             ivLike.setImage(R.mipmap.icon_like_moon_n);
             tvLikeNum.setTextColor(Color.parseColor("#CCCCCC"));
         }
-        adapter.getItem(refresh_position).setThLikeStart(bean.getData().getThLikeStart());
-        adapter.getItem(refresh_position).setLikeNumberTwo(bean.getData().getLikeNumberTwo());
         tvLikeNum.setText(bean.getData().getLikeNumberTwo() + "");
         if (bean.getData().getThLikeStart() == 1) {
             ivLike.setImage(R.mipmap.icon_like_moon_y);
@@ -480,7 +488,9 @@ public class RecommFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentEvent(CommentCountBean bean) {
-        tvCommentnum.setText(bean.getData().getThCommentNum() + "");
+        if (tvCommentnum != null) {
+            tvCommentnum.setText(bean.getData().getThCommentNum() + "");
+        }
     }
 
     /**
@@ -797,7 +807,14 @@ public class RecommFragment extends BaseFragment {
         if (flag == 1) {
             RecommBean bean = new Gson().fromJson(result, RecommBean.class);
             // A missing body or data section leaves the list untouched.
-            if (bean == null || bean.getData() == null) return;
+            if (bean == null || bean.getData() == null) {
+                if (isRefresh) {
+                    refresh.finishRefresh();
+                } else {
+                    refresh.finishLoadMore();
+                }
+                return;
+            }
             // A refresh replaces the list and shows the new-data banner. A load-more appends to
             // the list instead.
             if (isRefresh) {
@@ -811,6 +828,7 @@ public class RecommFragment extends BaseFragment {
         } else if (flag == 2) {
             likeBean = new Gson().fromJson(result, LikeBean.class);
             adapter.getItem(refresh_position).setThLikeStart(likeBean.getData().getThLikeStart());
+            adapter.getItem(refresh_position).setLikeNumberTwo(likeBean.getData().getLikeNumberTwo());
             if (tvLikeNum != null) {
                 // The count arrives as a string. Exactly "0" shows the label text instead of a
                 // number.
@@ -895,6 +913,7 @@ public class RecommFragment extends BaseFragment {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }
