@@ -265,6 +265,7 @@ public class AboutMeFragment extends BaseFragment {
             if (isRefresh){
                 refresh.finishRefresh();
             }else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }
