@@ -67,6 +67,7 @@ public class CollectFragment extends BaseFragment {
     private boolean isRefresh;
     private CollectAdapter adapter;
     private int refresh_position;
+    private int uncollect_position;
     private DeleteDialog dialog;
     private int thLikeStart;
     private Platform platform;
@@ -112,7 +113,8 @@ public class CollectFragment extends BaseFragment {
                         dialog.dismiss();
                         // refresh_position was set by onCollectClick before the dialog opened, so
                         // the post at that row is the one uncollected.
-                        unCollect(adapter.getItem(refresh_position).getThPositiveId());
+                        uncollect_position = refresh_position;
+                        unCollect(adapter.getItem(uncollect_position).getThPositiveId());
                     }
 
                     @Override
@@ -292,9 +294,9 @@ public class CollectFragment extends BaseFragment {
     }
 
     /**
-     * Request codes are 1 for the list, 2 for uncollect and 3 for like. Handlers read isRefresh
-     * and refresh_position at the moment the response arrives, so a later tap changes which row is
-     * affected.
+     * Request codes are 1 for the list, 2 for uncollect and 3 for like. Handlers read isRefresh,
+     * and the like handler reads refresh_position, at the moment the response arrives, so a later
+     * tap changes which row is affected.
      */
     @Override
     protected void onSuccess(int requestCode, String response) {
@@ -311,8 +313,8 @@ public class CollectFragment extends BaseFragment {
                 }
             }
         } else if (requestCode == 2) {
-            adapter.remove(refresh_position);
-            adapter.notifyItemChanged(refresh_position);
+            adapter.remove(uncollect_position);
+            adapter.notifyItemChanged(uncollect_position);
             ToastImgUtil.show("取消收藏成功");
         }else if(requestCode==3){
             LikeBean likeBean = new Gson().fromJson(response, LikeBean.class);
@@ -334,6 +336,7 @@ public class CollectFragment extends BaseFragment {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum -= 1;
                 refresh.finishLoadMore();
             }
         }
