@@ -92,8 +92,7 @@ public class MeTakePartFragment extends BaseFragment {
 
             @Override
             public void onItemClick(TakePartBean.DataBean.ListBean bean, int position) {
-                // The position is stored here too, but only replies to delete requests read it.
-                refresh_position=position;
+                // The position is not stored here; only delete requests store and read it.
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 intent.putExtra("thPositiveId",bean.getThPositiveId());  //帖子id值
                 startActivity(intent);
@@ -227,6 +226,9 @@ public class MeTakePartFragment extends BaseFragment {
         if (isRefresh){
             refresh.finishRefresh();
         }else {
+            if (type==1){
+                pageNum--;
+            }
             refresh.finishLoadMore();
         }
     }
