@@ -189,6 +189,7 @@ public class MyFansFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     refresh.finishLoadMore();
+                    pageNum--;
                     adapter.notifyDataSetChanged();
                 }
                 return;
@@ -201,6 +202,11 @@ public class MyFansFragment extends BaseFragment {
                 adapter.addData(myFansBean.getData().getList());
             }
         }else if(requestCode == 2){
+            if (!TextUtils.isEmpty(touid)) {
+                refresh.autoRefresh();
+                EventBus.getDefault().post(new UpdateUserEvent());
+                return;
+            }
             // Following one of your own fans makes the relation mutual. So the button turns grey,
             // the row is stored as state 3, and UpdateUserEvent is posted to subscribers.
             tvFollowState.setBackground(null);
@@ -230,6 +236,9 @@ public class MyFansFragment extends BaseFragment {
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            if (requestCode == 1) {
+                pageNum--;
+            }
         }
     }
 
