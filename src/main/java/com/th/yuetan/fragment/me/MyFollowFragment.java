@@ -28,6 +28,8 @@ import com.th.yuetan.adapter.FollowAdapter;
 import com.th.yuetan.base.BaseFragment;
 import com.th.yuetan.bean.MyFollowBean;
 import com.th.yuetan.bean.UpdateUserEvent;
+import com.th.yuetan.http.HttpCallBack;
+import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.utils.PreferencesUtils;
 
 import java.util.HashMap;
@@ -58,8 +60,8 @@ public class MyFollowFragment extends BaseFragment {
     private int pageNum;
     private String touid;
     /**
-     * These hold the row and button of the latest follow tap. The code-2 reply writes only to
-     * these, so a second tap before the reply replaces them.
+     * These hold the row and button of the latest follow tap. Each follow request puts back its
+     * own tap's row, button and action before its code-2 reply writes to them.
      */
     private int refresh_position;
     private TextView tvFollowState;
@@ -198,6 +200,7 @@ public class MyFollowFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     refresh.finishLoadMore();
+                    pageNum--;
                     adapter.notifyDataSetChanged();
                 }
                 return;
@@ -233,23 +236,41 @@ public class MyFollowFragment extends BaseFragment {
 
 
 
-    private void follow(String id, int isFollow) {
+    private void follow(String id, final int isFollow) {
         Map<String, Object> param = new HashMap<>();
         param.put("thUserId", PreferencesUtils.getSharePreStr(mContext, "userId"));
         param.put("thToUserId", id);
         // thFollowStart carries isfollow: 1 asks to follow and 2 asks to unfollow.
         param.put("thFollowStart", isFollow);
-        post("https://api.server.example/user/follow", 2, param);
+        final int position = refresh_position;
+        final TextView button = tvFollowState;
+        HttpManager.post(mContext, getName(), "https://api.server.example/user/follow", 2, param, new HttpCallBack() {
+            @Override
+            public void onHttpSuccess(int type, String result) {
+                refresh_position = position;
+                tvFollowState = button;
+                isfollow = isFollow;
+                MyFollowFragment.this.onHttpSuccess(type, result);
+            }
+
+            @Override
+            public void onHttpFail(int type, String error) {
+                MyFollowFragment.this.onHttpFail(type, error);
+            }
+        });
     }
 
     @Override
     protected void onFailure(int requestCode, String error) {
-        // This does not check requestCode, so a failed follow request also stops whichever
-        // indicator the last list request set.
+        // Stopping the indicator does not check requestCode, so a failed follow request also stops
+        // whichever indicator the last list request set.
         if (isRefresh) {
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
+            if (requestCode == 1) {
+                pageNum--;
+            }
         }
     }
 
