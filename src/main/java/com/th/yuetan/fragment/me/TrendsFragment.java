@@ -69,9 +69,8 @@ public class TrendsFragment extends BaseFragment {
      */
     private int pageNum = 1;
     /**
-     * Decides how a code-1 response is applied. True replaces the adapter data and finishes the
-     * refresh; false appends and finishes load-more. Both list requests share request code 1, so
-     * this flag alone tells them apart.
+     * True while the latest list request is a refresh. A refresh uses request code 1 and a
+     * load-more uses request code 3; a load-more response is appended only while this is false.
      */
     private boolean isRefresh;
     private TrendsAdapter adapter;
@@ -254,7 +253,7 @@ public class TrendsFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("thUserId", PreferencesUtils.getSharePreStr(mContext, "userId"));
         map.put("pageNum", pageNum + "");
-        get("https://www.app-backend.example/user/userPositiveList", 1, map);
+        get("https://www.app-backend.example/user/userPositiveList", 3, map);
     }
 
     @Override
@@ -271,16 +270,18 @@ public class TrendsFragment extends BaseFragment {
 
     @Override
     protected void onSuccess(int code, String result) {
-        // Code 1 is a list page; code 2 is a confirmed delete.
-        if (code == 1) {
+        // Code 1 is a refreshed page; code 3 is a next page; code 2 is a confirmed delete.
+        if (code == 1 || code == 3) {
             RecommBean bean = new Gson().fromJson(result, RecommBean.class);
             // The bean is checked for null, but its data and list are used without checks.
             if (bean != null) {
-                if (isRefresh) {
+                if (code == 1) {
                     adapter.setNewData(bean.getData().getList());
                     refresh.finishRefresh();
                 } else {
-                    adapter.addData(bean.getData().getList());
+                    if (!isRefresh) {
+                        adapter.addData(bean.getData().getList());
+                    }
                     refresh.finishLoadMore();
                 }
             }
@@ -294,9 +295,14 @@ public class TrendsFragment extends BaseFragment {
 
     @Override
     protected void onFailure(int code, String result) {
-        // The request code is not checked. Any failure, including a delete, finishes the indicator
-        // chosen by the last list request.
-        if (isRefresh) {
+        // A failed load-more finishes its indicator and gives back its page. Any other failure,
+        // including a delete, finishes the indicator chosen by the last list request.
+        if (code == 3) {
+            if (!isRefresh) {
+                pageNum--;
+            }
+            refresh.finishLoadMore();
+        } else if (isRefresh) {
             refresh.finishRefresh();
         } else {
             refresh.finishLoadMore();
