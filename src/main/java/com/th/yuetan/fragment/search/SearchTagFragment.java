@@ -396,6 +396,11 @@ public class SearchTagFragment extends BaseFragment {
             EventBus.getDefault().post(event);
             RecommBean bean = new Gson().fromJson(result, RecommBean.class);
             if (bean == null || bean.getData() == null) {
+                if (isRefresh) {
+                    refresh.finishRefresh();
+                } else {
+                    refresh.finishLoadMore();
+                }
                 return;
             }
             // isRefresh was set by the request that just returned. A refresh replaces the list; a
@@ -444,6 +449,7 @@ public class SearchTagFragment extends BaseFragment {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }
@@ -463,18 +469,22 @@ public class SearchTagFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void likeEvent(LikeBean bean) {
-        if (bean.getData().getThLikeStart() == 1) {
-            ivLike.setImage(R.mipmap.icon_like_moon_y);
-            tvLikeNum.setTextColor(Color.parseColor("#FFCE54"));
-        } else {
-            ivLike.setImage(R.mipmap.icon_like_moon_n);
-            tvLikeNum.setTextColor(Color.parseColor("#CCCCCC"));
+        if (ivLike != null && tvLikeNum != null) {
+            if (bean.getData().getThLikeStart() == 1) {
+                ivLike.setImage(R.mipmap.icon_like_moon_y);
+                tvLikeNum.setTextColor(Color.parseColor("#FFCE54"));
+            } else {
+                ivLike.setImage(R.mipmap.icon_like_moon_n);
+                tvLikeNum.setTextColor(Color.parseColor("#CCCCCC"));
+            }
         }
         // Keeps the cached item in step with the views so the next like tap sends the right toggle
         // value.
         adapter.getItem(refresh_position).setThLikeStart(bean.getData().getThLikeStart());
         adapter.getItem(refresh_position).setLikeNumberTwo(bean.getData().getLikeNumberTwo());
-        tvLikeNum.setText("" + bean.getData().getLikeNumberTwo());
+        if (tvLikeNum != null) {
+            tvLikeNum.setText("" + bean.getData().getLikeNumberTwo());
+        }
     }
 
     @Override
