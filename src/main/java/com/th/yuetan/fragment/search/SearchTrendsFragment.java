@@ -3,6 +3,8 @@ package com.th.yuetan.fragment.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -368,6 +370,11 @@ public class SearchTrendsFragment extends BaseFragment {
             RecommBean bean = new Gson().fromJson(msg, RecommBean.class);
             // With no data, the adapter is left unchanged.
             if (bean == null || bean.getData() == null) {
+                if (isRefresh) {
+                    refresh.finishRefresh();
+                } else {
+                    refresh.finishLoadMore();
+                }
                 return;
             }
             if (isRefresh) {
@@ -418,6 +425,7 @@ public class SearchTrendsFragment extends BaseFragment {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }
@@ -427,23 +435,34 @@ public class SearchTrendsFragment extends BaseFragment {
     public void collectEvent(CollectEvent event) {
         // Applies to whichever item refresh_position names at delivery time, whether the event
         // came from this fragment or from another screen.
-        adapter.getItem(refresh_position).setThCollectSturt(event.getThCollectSturt());
+        RecommBean.DataBean.ListBean item = adapter.getItem(refresh_position);
+        if (item != null) {
+            item.setThCollectSturt(event.getThCollectSturt());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void likeEvent(LikeBean bean) {
-        // Requires onItemClick to have stored ivLike and tvLikeNum. A state of 1 shows the liked
-        // icon and colour, and any other value shows the unliked ones.
-        if (bean.getData().getThLikeStart() == 1){
-            ivLike.setImage(R.mipmap.icon_like_moon_y);
-            tvLikeNum.setTextColor(Color.parseColor("#FFCE54"));
-        }else {
-            ivLike.setImage(R.mipmap.icon_like_moon_n);
-            tvLikeNum.setTextColor(Color.parseColor("#CCCCCC"));
+        // The views need onItemClick to have stored ivLike and tvLikeNum; the item is updated
+        // either way. A state of 1 shows the liked icon and colour, and any other value shows the
+        // unliked ones.
+        if (ivLike != null && tvLikeNum != null) {
+            if (bean.getData().getThLikeStart() == 1){
+                ivLike.setImage(R.mipmap.icon_like_moon_y);
+                tvLikeNum.setTextColor(Color.parseColor("#FFCE54"));
+            }else {
+                ivLike.setImage(R.mipmap.icon_like_moon_n);
+                tvLikeNum.setTextColor(Color.parseColor("#CCCCCC"));
+            }
         }
-        adapter.getItem(refresh_position).setThLikeStart(bean.getData().getThLikeStart());
-        adapter.getItem(refresh_position).setLikeNumberTwo(bean.getData().getLikeNumberTwo());
-        tvLikeNum.setText("" + bean.getData().getLikeNumberTwo());
+        RecommBean.DataBean.ListBean item = adapter.getItem(refresh_position);
+        if (item != null) {
+            item.setThLikeStart(bean.getData().getThLikeStart());
+            item.setLikeNumberTwo(bean.getData().getLikeNumberTwo());
+        }
+        if (tvLikeNum != null) {
+            tvLikeNum.setText("" + bean.getData().getLikeNumberTwo());
+        }
     }
 
 
@@ -461,7 +480,12 @@ public class SearchTrendsFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                refreshData();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshData();
+                    }
+                });
             }
         }).start();
     }
