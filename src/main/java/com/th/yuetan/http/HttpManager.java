@@ -236,7 +236,14 @@ public class HttpManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int httpCode = response.code();
-                final String text = readBody(response);
+                final String text;
+                try {
+                    text = readBody(response);
+                } catch (IOException e) {
+                    Log.e(TAG, request.url() + " failed: " + e);
+                    fail(callBack, type, String.valueOf(e.getMessage()));
+                    return;
+                }
                 sHandler.post(() -> {
                     if (callBack == null) {
                         return;
