@@ -32,6 +32,12 @@ public class JMessageClient {
         return LocalIm.me();
     }
 
+    /** The signed-in user's profile is the one all users read, so the change is already seen. */
+    public static void updateMyInfo(UserInfo.Field field, UserInfo info, BasicCallback callback) {
+        int code = info != null && info == LocalIm.me() ? LocalIm.OK : LocalIm.NOT_LOGIN;
+        LocalIm.result(callback, code, code == LocalIm.OK ? "Success" : "Not logged in");
+    }
+
     /** The signed-in user's chat with userName, made on demand; null when nobody is signed in. */
     public static Conversation getSingleConversation(String userName) {
         return LocalIm.single(userName, true);

@@ -154,10 +154,26 @@ public class ImMessageUtil {
         String head = PreferencesUtils.getSharePreStr(context, "headImg");
         if (!TextUtils.isEmpty(nick)) {
             me.setNickname(nick);
+            JMessageClient.updateMyInfo(UserInfo.Field.nickname, me, new BasicCallback() {
+                @Override
+                public void gotResult(int code, String msg) {
+                    if (code != 0) {
+                        Log.e(TAG, "IM nickname update failed " + code + " " + msg);
+                    }
+                }
+            });
         }
         if (!TextUtils.isEmpty(head)) {
             me.setAvatar(head);
             me.setAddress(head);
+            JMessageClient.updateMyInfo(UserInfo.Field.address, me, new BasicCallback() {
+                @Override
+                public void gotResult(int code, String msg) {
+                    if (code != 0) {
+                        Log.e(TAG, "IM avatar update failed " + code + " " + msg);
+                    }
+                }
+            });
         }
     }
 
@@ -174,7 +190,8 @@ public class ImMessageUtil {
      * The chat with uid, made on demand; null when nobody is signed in.
      */
     private Conversation conversation(String uid) {
-        return JMessageClient.getSingleConversation(uid, APP_KEY);
+        Conversation conversation = JMessageClient.getSingleConversation(uid, APP_KEY);
+        return conversation != null ? conversation : Conversation.createSingleConversation(uid, APP_KEY);
     }
 
     // ---------------------------------------------------------------- creating and sending

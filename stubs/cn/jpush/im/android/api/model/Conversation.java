@@ -31,6 +31,10 @@ public class Conversation {
         this.targetId = targetId;
     }
 
+    public static Conversation createSingleConversation(String userName, String appKey) {
+        return LocalIm.single(userName, true);
+    }
+
     public static Conversation createChatRoomConversation(long roomId) {
         return LocalIm.room(roomId, true);
     }

@@ -2,6 +2,11 @@
 package cn.jpush.im.android.api.model;
 
 public class UserInfo {
+    /** The profile fields the app updates. */
+    public enum Field {
+        nickname, address
+    }
+
     private final String userName;
     private String nickname = "";
     private String avatar = "";
