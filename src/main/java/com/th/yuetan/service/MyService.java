@@ -71,7 +71,11 @@ public class MyService extends IntentService implements HttpCallBack {
             case 1:
                 //发布动态
                 displayNotificationMessage("您的动态", "正在发布中...");
-                ossPath.clear();
+                ossPath = new ArrayList<>();
+                ossTag = new ArrayList<>();
+                final List<String> paths = ossPath;
+                final List<Integer> tags = ossTag;
+                final boolean[] failed = {false};
                 if (bean.getImgPath().size() > 0) {
                     size = bean.getImgPath().size();
                     //先上传图片
@@ -84,22 +88,28 @@ public class MyService extends IntentService implements HttpCallBack {
                         HttpManager.upAli(12, bean.getImgPath().get(i), new HttpAliCallBack() {
                             @Override
                             public void onHttpSuccess(int requestType, String result, long play_time, long format) {
-                                ossPath.set(finalI, result);
-                                ossTag.add(finalI);
+                                if (failed[0]) {
+                                    return;
+                                }
+                                paths.set(finalI, result);
+                                tags.add(finalI);
                                 // progress++ passes the value before incrementing it, so the first
                                 // success reports 0.
                                 updateNotification(10001, progress++);
                                 Log.e(TAG, "上传图片成功进度======" + progress);
                                 //表示全部上传完毕
-                                if (ossTag.size() == bean.getImgPath().size()) {
+                                if (tags.size() == bean.getImgPath().size()) {
                                     Log.e(TAG, "上传图片完毕，开始发布动态");
+                                    ossPath = paths;
                                     publish(bean.getContent(), bean.getTagList());
                                 }
                             }
 
                             @Override
                             public void onHttpFail(int requestType, String errorInfo) {
+                                failed[0] = true;
                                 ToastUtil.show(errorInfo);
+                                updateNotification(10003, 0);
                             }
                         });
                     }
@@ -125,7 +135,7 @@ public class MyService extends IntentService implements HttpCallBack {
 
                     @Override
                     public void onHttpFail(int requestType, String errorInfo) {
-
+                        updateNotification(10003, 0);
                     }
                 });
 
@@ -324,10 +334,11 @@ public class MyService extends IntentService implements HttpCallBack {
         Log.e(TAG, "type=" + type + "---progress=" + progress);
         switch (type) {
             case 10001:
-                notification.flags = Notification.FLAG_NO_CLEAR;
                 mBuilder.setProgress(size, progress, false)
                         .setContentInfo(progress + "%");
-                notificationManger.notify(10001, mBuilder.build());
+                notification = mBuilder.build();
+                notification.flags |= Notification.FLAG_NO_CLEAR;
+                notificationManger.notify(10001, notification);
                 break;
             case 10002:
                 // The progress notification is removed before the result is posted.

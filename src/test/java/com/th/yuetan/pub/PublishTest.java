@@ -294,8 +294,8 @@ public class PublishTest extends AppTest {
         bean.setContent("i6 后台发布");
         bean.setImgPath(Arrays.asList(png("i6svc.png", 0xff123456).getAbsolutePath()));
         bean.setTagList(new ArrayList<String>());
-        Robolectric.buildService(MyService.class, new Intent(app, MyService.class).putExtra("bean", bean).putExtra("type", 1))
-                .create().startCommand(0, 1);
+        MyService service = Robolectric.buildService(MyService.class, new Intent(app, MyService.class).putExtra("bean", bean).putExtra("type", 1))
+                .create().startCommand(0, 1).get();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager nm = shadowOf(manager);
         Screens.waitFor(() -> nm.getNotification(10003) != null);
@@ -306,6 +306,10 @@ public class PublishTest extends AppTest {
         assertNull(nm.getNotification(10001));
         assertEquals(1, server().store().postsOf(u.id).get(0).pictures.size());
         assertNull(PreferencesUtils.getPubSaveBean(app, "pubContent"));
+        manager.cancel(10003);
+        service.onStartCommand(new Intent(app, MyService.class).putExtra("bean", bean).putExtra("type", 1), 0, 3);
+        Screens.waitFor(() -> nm.getNotification(10003) != null);
+        assertEquals(2, server().store().postsOf(u.id).size());
 
         PreferencesUtils.putSharePre(app, "userId", "i6-unknown");
         bean.setImgPath(new ArrayList<String>());
