@@ -61,6 +61,9 @@ public class OnLineService extends Service implements HttpCallBack {
     // 每 30 秒上报一次在线状态
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         responsePush();
         // The first run has zero delay, so together with the direct call above, two reports go out
@@ -70,9 +73,13 @@ public class OnLineService extends Service implements HttpCallBack {
             public void run() {
                 // The timer runs on its own thread, so it only posts a message. The Handler was
                 // created on the service's thread, so responsePush() runs there.
+                Handler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
                 Message msg = new Message();
                 msg.what = 0;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }, 0, 30000);
         return super.onStartCommand(intent, flags, startId);
