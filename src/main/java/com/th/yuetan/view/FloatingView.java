@@ -184,12 +184,21 @@ public class FloatingView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animatorSetsuofang.isStarted()) {
+            animatorSetsuofang.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Cancels a running snap so frames stop calling updateViewLayout on a view that is leaving
         // the window.
         if (mValueAnimator != null && mValueAnimator.isRunning()) {
             mValueAnimator.cancel();
         }
+        animatorSetsuofang.cancel();
         super.onDetachedFromWindow();
     }
     /**获取状态栏的高度
