@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -91,7 +92,9 @@ public class MeMsgWallInfoPopupWin extends PopupWindow implements HttpCallBack {
                 EventBus.getDefault().unregister(MeMsgWallInfoPopupWin.this);
                 // Undoes the 0.5 alpha set in show(). m_window is assigned only there, so open the
                 // popup through show(View, Window).
-                m_window.getAttributes().alpha = 1f;
+                WindowManager.LayoutParams lp = m_window.getAttributes();
+                lp.alpha = 1f;
+                m_window.setAttributes(lp);
                 if(listener != null) listener.onCancelClick();
             }
         });
@@ -138,7 +141,9 @@ public class MeMsgWallInfoPopupWin extends PopupWindow implements HttpCallBack {
         // dismiss.
         showAtLocation(anchor, Gravity.TOP, 0, 0);
         this.m_window = window;
-        window.getAttributes().alpha = 0.5f;
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.alpha = 0.5f;
+        window.setAttributes(lp);
     }
 
     /**
