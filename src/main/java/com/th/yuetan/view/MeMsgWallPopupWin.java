@@ -103,6 +103,7 @@ public class MeMsgWallPopupWin extends PopupWindow implements HttpCallBack {
                 // Restores the opacity lowered in show(); m_window is assigned only there, so the
                 // popup must be opened through show(View, Window).
                 m_window.getAttributes().alpha = 1.0f;
+                m_window.setAttributes(m_window.getAttributes());
                 if (listener != null) {
                     listener.onCancelClick();
                 }
@@ -153,6 +154,7 @@ public class MeMsgWallPopupWin extends PopupWindow implements HttpCallBack {
         showAtLocation(view, Gravity.BOTTOM, 0, 0);
         m_window = window;
         m_window.getAttributes().alpha = 0.5f;
+        m_window.setAttributes(m_window.getAttributes());
     }
 
     /**
