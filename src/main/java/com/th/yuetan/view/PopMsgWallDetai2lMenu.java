@@ -126,9 +126,13 @@ public class PopMsgWallDetai2lMenu extends PopupWindow implements HttpCallBack{
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends whatever tv_content shows, which PopEdit's onCancel sets to the draft or
-                // the placeholder. Needs bean, which is only set by the detail response (code 2).
-                messageWallComment(tv_content.getText().toString(), bean.getData().getThMessageId(), bean.getData().getThUserId());
+                // Sends the draft tv_content shows; the placeholder PopEdit's onCancel leaves there
+                // is not sent. Needs bean, which is only set by the detail response (code 2).
+                String text = tv_content.getText().toString();
+                if ("说点什么吧~".equals(text)) {
+                    return;
+                }
+                messageWallComment(text, bean.getData().getThMessageId(), bean.getData().getThUserId());
             }
         });
         //菜单栏举报
@@ -257,12 +261,20 @@ public class PopMsgWallDetai2lMenu extends PopupWindow implements HttpCallBack{
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (bean == null) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 refreshCommentSelect(bean.getData().getThMessageId());
             }
         });
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (bean == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 loadCommentSelect(bean.getData().getThMessageId());
             }
         });
@@ -450,11 +462,14 @@ public class PopMsgWallDetai2lMenu extends PopupWindow implements HttpCallBack{
 
     @Override
     public void onHttpFail(int stateCode, String msg) {
-        // stateCode is ignored here; the last isRefresh decides, so failed detail or comment
-        // requests also finish the refresh or the load-more.
+        // The last isRefresh decides, so failed detail or comment requests also finish the
+        // refresh or the load-more; a failed comment page (code 1) gives its page number back.
         if (isRefresh) {
            refresh.finishRefresh();
         } else {
+            if (stateCode == 1) {
+                pageNum--;
+            }
             refresh.finishLoadMore();
         }
     }
