@@ -56,6 +56,7 @@ public class PopupWin extends PopupWindow {
             @Override
             public void onDismiss() {
                m_window.getAttributes().alpha = 1.0f;
+               m_window.setAttributes(m_window.getAttributes());
 
             }
         });
@@ -71,9 +72,10 @@ public class PopupWin extends PopupWindow {
 
         m_window = window;
         m_window.getAttributes().alpha = 0.5f;
-        // setAnimation only attaches the animation. It plays when the view is next drawn.
-        rlTop.setAnimation(topEnter);
-        llBottom.setAnimation(bottomEnter);
+        m_window.setAttributes(m_window.getAttributes());
+        // startAnimation restarts the animation from its first frame on every show.
+        rlTop.startAnimation(topEnter);
+        llBottom.startAnimation(bottomEnter);
 
     }
 
