@@ -40,6 +40,9 @@ public class QingSuPopupWin extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (m_window == null) {
+                    return;
+                }
                WindowManager.LayoutParams layoutParams = m_window.getAttributes();
                 layoutParams.alpha = 1.0f;
                 m_window.setAttributes(layoutParams);
