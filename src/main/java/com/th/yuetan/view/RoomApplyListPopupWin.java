@@ -22,6 +22,7 @@ import com.th.yuetan.bean.ApplyMacListBean;
 import com.th.yuetan.http.HttpCallBack;
 import com.th.yuetan.http.HttpManager;
 import com.th.yuetan.utils.PreferencesUtils;
+import com.th.yuetan.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +160,7 @@ public class RoomApplyListPopupWin extends PopupWindow implements HttpCallBack {
 
     @Override
     public void onHttpFail(int method, String result) {
-
+        ToastUtil.show(result);
     }
 
     public interface OnMenuItemClickListener{
