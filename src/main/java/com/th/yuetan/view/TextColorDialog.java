@@ -100,8 +100,8 @@ public class TextColorDialog extends Dialog {
             messageTv.setText(message);
         }
 
-        positiveBn.setText("是");
-        cancel.setText("否");
+        positiveBn.setText(TextUtils.isEmpty(positive) ? "是" : positive);
+        cancel.setText(TextUtils.isEmpty(negtive) ? "否" : negtive);
 
         // -1 is both the default and the "no image" value, so the top image stays hidden unless
         // setImageResId was called.
