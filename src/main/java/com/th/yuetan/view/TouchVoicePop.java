@@ -30,6 +30,7 @@ public class TouchVoicePop extends PopupWindow {
     private final ImageView iv_test;
     private final TextView tv_state;
     private AnimationDrawable animationDrawable;
+    private CountDownTimer timer;
 
     public interface OnMenuItemClickListener{
         void onCancelClick();
@@ -85,7 +86,10 @@ public class TouchVoicePop extends PopupWindow {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
             }
         });
 
@@ -130,7 +134,10 @@ public class TouchVoicePop extends PopupWindow {
                 iv_test.setImageResource(R.mipmap.icon_chat_touch_send);
 
                 //进行倒计时
-                CountDownTimer timer=new CountDownTimer(duration,1000) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer=new CountDownTimer(duration,1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Whole seconds left, then shown as hundredths: 59000 ms left gives 59,
