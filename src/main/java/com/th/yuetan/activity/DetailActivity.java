@@ -742,6 +742,9 @@ public class DetailActivity extends BaseActivity implements ChatFaceDialog.Actio
         if (isRefresh) {
             refresh.finishRefresh();
         } else {
+            if (code == 1) {
+                pageNum--;
+            }
             refresh.finishLoadMore();
         }
         if (code == 3 || code == 4 || code == 7) {

@@ -534,6 +534,7 @@ public class MessageWallActivity extends BaseActivity {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }

@@ -228,11 +228,15 @@ public class MsgInteractActivity extends BaseActivity {
 
     @Override
     protected void onFailure(int requestId, String errorMsg) {
-        // Runs for every request id, a failed delete included. It only stops the spinner that
-        // isRefresh points to and leaves the list unchanged.
+        // Runs for every request id, a failed delete included. It stops the spinner that
+        // isRefresh points to, steps pageNum back after a failed load-more and leaves the list
+        // unchanged.
         if (isRefresh) {
             refresh.finishRefresh();
         } else {
+            if (requestId == 1) {
+                pageNum--;
+            }
             refresh.finishLoadMore();
         }
     }

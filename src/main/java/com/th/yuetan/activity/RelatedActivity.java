@@ -286,6 +286,7 @@ public class RelatedActivity extends BaseActivity {
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }

@@ -258,14 +258,17 @@ public class NewYueDaoFragment extends BaseFragment {
     }
 
     /**
-     * requestCode is not checked here; the refresh or load-more spinner named by the last list
-     * request's isRefresh is ended.
+     * requestCode is checked only to step pageNum back after a failed list load-more; the refresh
+     * or load-more spinner named by the last list request's isRefresh is ended.
      */
     @Override
     protected void onFailure(int requestCode, String result) {
         if (isRefresh) {
             refresh.finishRefresh();
         } else {
+            if (requestCode == 1) {
+                pageNum--;
+            }
             refresh.finishLoadMore();
         }
     }

@@ -598,6 +598,9 @@ public class PopYueDaoDetail extends PopupWindow implements HttpCallBack {
         if(isRefresh){
             refresh.finishRefresh();
         }else {
+            if(what == 1){
+                pageNum--;
+            }
             refresh.finishLoadMore();
         }
     }

@@ -257,6 +257,7 @@ public class SearchUserFragment extends BaseFragment{
             if (isRefresh) {
                 refresh.finishRefresh();
             } else {
+                pageNum--;
                 refresh.finishLoadMore();
             }
         }
