@@ -408,6 +408,11 @@ public class MessageWallActivity extends BaseActivity {
             adapter.removeAllHeaderView();
             adapter.addHeaderView(headerView);
             if (bean == null || bean.getData() == null || bean.getData().getList() == null) {
+                if (isRefresh) {
+                    refresh.finishRefresh();
+                } else {
+                    refresh.finishLoadMore();
+                }
                 return;
             }
             // isRefresh was set by the request that produced this response: true replaces the

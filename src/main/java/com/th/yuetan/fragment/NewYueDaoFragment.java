@@ -189,8 +189,8 @@ public class NewYueDaoFragment extends BaseFragment {
     protected void onSuccess(int requestCode, String result) {
         if (requestCode == 1) {
             MsgWallBean bean = new Gson().fromJson(result, MsgWallBean.class);
-            // A reply with no data or no list leaves the spinner running, as neither finish call
-            // is reached.
+            // A reply with no data or no list leaves the list untouched but still ends the
+            // spinner.
             if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
                 if (isRefresh) {
                     adapter.setNewData(bean.getData().getList());
@@ -204,6 +204,10 @@ public class NewYueDaoFragment extends BaseFragment {
                     adapter.addData(bean.getData().getList());
                     refresh.finishLoadMore();
                 }
+            } else if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                refresh.finishLoadMore();
             }
         } else if (requestCode == 3) {//名片
             PersonCardBean personCardBean = new Gson().fromJson(result, PersonCardBean.class);

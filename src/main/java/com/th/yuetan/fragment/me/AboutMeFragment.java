@@ -233,8 +233,8 @@ public class AboutMeFragment extends BaseFragment {
     protected void onSuccess(int type, String result) {
         if (type==1){
             AboutMeBean myThPraiseBean = new Gson().fromJson(result, AboutMeBean.class);
-            // A body that parses to null or has no data leaves both the list and the refresh
-            // indicator untouched.
+            // A body that parses to null or has no data leaves the list untouched; the refresh
+            // or load-more indicator ends either way.
             if (myThPraiseBean != null && myThPraiseBean.getData()!=null) {
                 if (isRefresh){
                     adapter.setNewData(myThPraiseBean.getData().getList());
@@ -243,6 +243,10 @@ public class AboutMeFragment extends BaseFragment {
                     adapter.addData(myThPraiseBean.getData().getList());
                     refresh.finishLoadMore();
                 }
+            }else if (isRefresh){
+                refresh.finishRefresh();
+            }else {
+                refresh.finishLoadMore();
             }
 
         }else if (type==2){

@@ -311,6 +311,10 @@ public class CollectFragment extends BaseFragment {
                     adapter.addData(bean.getData().getList());
                     refresh.finishLoadMore();
                 }
+            } else if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                refresh.finishLoadMore();
             }
         } else if (requestCode == 2) {
             adapter.remove(uncollect_position);

@@ -196,7 +196,7 @@ public class MeTakePartFragment extends BaseFragment {
         if (type==1){   //我参与的话题列表
             TakePartBean haveFollowBean = new Gson().fromJson(result, TakePartBean.class);
             Log.e("debug","ss");
-            // A null body or missing data leaves the list and the indicator untouched.
+            // A null body or missing data leaves the list untouched; the indicator ends either way.
             if (haveFollowBean != null && haveFollowBean.getData()!=null) {
                 if (isRefresh){
                     adapter.setNewData(haveFollowBean.getData().getList());
@@ -205,6 +205,10 @@ public class MeTakePartFragment extends BaseFragment {
                     adapter.addData(haveFollowBean.getData().getList());
                     refresh.finishLoadMore();
                 }
+            }else if (isRefresh){
+                refresh.finishRefresh();
+            }else {
+                refresh.finishLoadMore();
             }
         }else if (type==2){
             // The stored row is removed locally instead of reloading the page.

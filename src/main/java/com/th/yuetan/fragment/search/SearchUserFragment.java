@@ -222,6 +222,10 @@ public class SearchUserFragment extends BaseFragment{
                     adapter.addData(searchBean.getData().getList());
                     refresh.finishLoadMore();
                 }
+            } else if (isRefresh) {
+                refresh.finishRefresh();
+            } else {
+                refresh.finishLoadMore();
             }
         } else if (requestType == 2) {
             FollowBean followBean = new Gson().fromJson(data, FollowBean.class);
