@@ -292,6 +292,10 @@ public class PopYueDaoDetail extends PopupWindow implements HttpCallBack {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if(bean == null){
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 refreshCommentSelect(bean.getData().getThMessageId());
             }
         });
@@ -299,6 +303,10 @@ public class PopYueDaoDetail extends PopupWindow implements HttpCallBack {
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if(bean == null){
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 loadCommentSelect(bean.getData().getThMessageId());
             }
         });
