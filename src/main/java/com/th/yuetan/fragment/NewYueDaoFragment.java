@@ -99,6 +99,7 @@ public class NewYueDaoFragment extends BaseFragment {
      */
     private int _firstItemPosition = -1;
     private int _lastItemPosition;
+    private AnimatorSet animatorSet;
 
     @Override
     protected int getLayout() {
@@ -225,8 +226,8 @@ public class NewYueDaoFragment extends BaseFragment {
             likeBean  = new Gson().fromJson(result, MsgWallLikeBean.class);
             // The item's like state is overwritten from the server reply so the next tap toggles
             // from what the server holds.
-            adapter.getItem(refresh_position).setThLikeState(Integer.parseInt(likeBean.getData().getThLikeState()));
-            if (likeBean != null) {
+            if (likeBean != null && likeBean.getData() != null) {
+                adapter.getItem(refresh_position).setThLikeState(Integer.parseInt(likeBean.getData().getThLikeState()));
                 if (tvLikeNum != null) {
                     // A count of "0" is shown as the word "同感" instead of a number.
                     tvLikeNum.setText(likeBean.getData().getLikeNumberTwo().equals("0") ? "同感" : likeBean.getData().getLikeNumberTwo());
@@ -470,11 +471,11 @@ public class NewYueDaoFragment extends BaseFragment {
     };
 
     /**
-     * Pulses the moon icon without end: each axis scales 1.0 to 0.6 and back over 1500 ms, and a
-     * repeat count of -1 repeats forever.
+     * Pulses the moon icon: each axis scales 1.0 to 0.6 and back over 1500 ms, and a repeat count
+     * of -1 repeats it until onDestroyView cancels the set.
      */
     private void newMsg() {
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(ivMoon, "scaleX", 1.0f, 0.6f, 1.0f);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(ivMoon, "scaleY", 1.0f, 0.6f, 1.0f);
         animator.setRepeatCount(-1);
@@ -482,6 +483,14 @@ public class NewYueDaoFragment extends BaseFragment {
         animatorSet.setDuration(1500);
         animatorSet.play(animator).with(animator1);
         animatorSet.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDestroyView();
     }
 
     private int numYueDao = 0;
