@@ -507,10 +507,10 @@ public class YueDaoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback and the countdown. A CountDownTimer keeps ticking after the activity is
-        // gone unless it is cancelled.
+        // Stops and releases the player and stops the countdown. A CountDownTimer keeps ticking
+        // after the activity is gone unless it is cancelled.
         if (null != voiceMediaPlayerUtil) {
-            voiceMediaPlayerUtil.stopPlay();
+            voiceMediaPlayerUtil.destroy();
         }
         if (timer != null) {
             timer.cancel();
