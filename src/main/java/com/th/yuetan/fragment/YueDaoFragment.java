@@ -161,8 +161,8 @@ public class YueDaoFragment extends BaseFragment {
                         }else {
                             loading.dismiss();
                             // On 851003 it leaves the room and enters again. Only a successful
-                            // second entry opens the detail. Any other result of the retry is
-                            // silent.
+                            // second entry opens the detail. Any other result of the retry shows a
+                            // toast with the SDK message.
                             if (responseCode == 851003){
                                 //先退出聊天室，再重新进入
                                 ChatRoomManager.leaveChatRoom(Long.parseLong(item.getTopicImid()), new BasicCallback() {
@@ -179,6 +179,8 @@ public class YueDaoFragment extends BaseFragment {
                                                         intent.putExtra("reportId",item.getTopicId()+"");
                                                         intent.putExtra("topicId",item.getTopicId()+"");
                                                         startActivity(intent);
+                                                    }else {
+                                                        ToastUtil.show("\u8fdb\u5165\u804a\u5929\u5931\u8d25"+responseMessage);
                                                     }
                                                 }
                                             });
@@ -189,6 +191,8 @@ public class YueDaoFragment extends BaseFragment {
                                             intent.putExtra("topicId",item.getTopicId()+"");
                                             intent.putExtra("reportId",item.getTopicId()+"");
                                             startActivity(intent);
+                                        }else {
+                                            ToastUtil.show("\u8fdb\u5165\u804a\u5929\u5931\u8d25"+s);
                                         }
                                     }
                                 });
