@@ -343,7 +343,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                     if (index > 0) {
                         String zhihua = info.substring(index - 1, index);
                         if ("]".equals(zhihua)) {
-                            int preZhuanyiIndex = info.lastIndexOf("[", index);
+                            int preZhuanyiIndex = info.lastIndexOf("[", index - 1);
                             if (preZhuanyiIndex >= 0) {
                                 etContent.getText().delete(preZhuanyiIndex, index);
                             } else {

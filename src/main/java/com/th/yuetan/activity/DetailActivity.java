@@ -1532,7 +1532,7 @@ public class DetailActivity extends BaseActivity implements ChatFaceDialog.Actio
                             if (selection > 0) {
                                 String text2 = text.substring(selection - 1, selection);
                                 if ("]".equals(text2)) {
-                                    int start = text.lastIndexOf("[", selection);//反向搜索
+                                    int start = text.lastIndexOf("[", selection - 1);//反向搜索
                                     if (start >= 0) {
                                         etContent.getText().delete(start, selection);//删除整个表情
                                     } else {

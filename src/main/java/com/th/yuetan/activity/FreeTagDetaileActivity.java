@@ -489,7 +489,7 @@ public class FreeTagDetaileActivity extends BaseActivity implements ChatFaceDial
                     // cursor at 9, delete(2, 9) leaves "ab". Otherwise one character goes.
                     if (selectionStart > 0) {
                         if ("]".equals(content.substring(selectionStart - 1, selectionStart))) {
-                            int lastEmojiStart = content.lastIndexOf("[", selectionStart);
+                            int lastEmojiStart = content.lastIndexOf("[", selectionStart - 1);
                             if (lastEmojiStart >= 0) {
                                 etContent.getText().delete(lastEmojiStart, selectionStart);
                                 return;

@@ -444,14 +444,14 @@ public class PubActivity extends BaseActivity implements ChatFaceDialog.ActionLi
                             int selection = etPubUs.getSelectionStart();
                             String text = etPubUs.getText().toString();
                             // Nothing is deleted when the cursor is at the start. A "]" just
-                            // before the cursor removes everything back to the last "[" at or
-                            // before the cursor, so "hi[ab]|" becomes "hi|". If there is no "[",
+                            // before the cursor removes everything back to the last "[" before
+                            // that "]", so "hi[ab]|" becomes "hi|". If there is no "[",
                             // only the one character before the cursor is removed.
                             if (selection > 0) {
                                 // 光标前是表情结尾时整段删除表情
                                 String text2 = text.substring(selection - 1, selection);
                                 if ("]".equals(text2)) {
-                                    int start = text.lastIndexOf("[", selection);
+                                    int start = text.lastIndexOf("[", selection - 1);
                                     if (start >= 0) {
                                         etPubUs.getText().delete(start, selection);
                                         return;

@@ -555,7 +555,7 @@ public class VoteActivity extends BaseActivity implements ChatRoomActionListener
                         // deletes back to the nearest '[' as one unit. For "ab[x]" with the cursor
                         // at 5, '[' is at 2 and delete(2, 5) leaves "ab".
                         if ("]".equals(selectedContent)) {
-                            int index = content.lastIndexOf("[", position);
+                            int index = content.lastIndexOf("[", position - 1);
 
                             if (index >= 0) {
                                 editText.getText().delete(index, position);
