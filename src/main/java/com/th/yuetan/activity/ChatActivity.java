@@ -99,8 +99,6 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.alnerix.imaging.IMGEditActivity;
 
@@ -840,7 +838,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
             //请求获得焦点
             editText.requestFocus();
             //调用系统输入法
-            new Timer().schedule(new TimerTask() {
+            editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

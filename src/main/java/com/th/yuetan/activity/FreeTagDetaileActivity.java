@@ -59,8 +59,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -392,9 +390,9 @@ public class FreeTagDetaileActivity extends BaseActivity implements ChatFaceDial
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
 
-            // Each call starts a new Timer. The keyboard is requested after 100 ms, once focus has
+            // The keyboard is requested on the main thread after 100 ms, once focus has
             // moved to the field.
-            new Timer().schedule(new TimerTask() {
+            editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -77,8 +77,6 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -513,7 +511,7 @@ public class PubActivity extends BaseActivity implements ChatFaceDialog.ActionLi
     }
 
     /**
-     * Focus is requested first, and the input method is asked to show 100 ms later on a Timer
+     * Focus is requested first, and the input method is asked to show 100 ms later on the main
      * thread. Any exception there is only printed.
      */
     public static void showKeyBoard(EditText editText) {
@@ -521,8 +519,7 @@ public class PubActivity extends BaseActivity implements ChatFaceDialog.ActionLi
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

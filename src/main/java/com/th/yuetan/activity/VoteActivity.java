@@ -65,8 +65,6 @@ import com.th.yuetan.view.vote.VoteView;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Vote detail screen: the header shows the vote and its options, and the list below pages through
@@ -657,10 +655,9 @@ public class VoteActivity extends BaseActivity implements ChatRoomActionListener
             //请求获得焦点
             editText.requestFocus();
             //调用系统输入法
-            Timer timer = new Timer();
-            // showSoftInput runs 100 ms later on the Timer's thread, after requestFocus, and any
+            // showSoftInput runs 100 ms later on the main thread, after requestFocus, and any
             // exception there is only printed.
-            timer.schedule(new TimerTask() {
+            editText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
