@@ -129,14 +129,14 @@ public class SetNikeAndPhotoActivity extends BaseActivity implements CustomAdapt
                     // GB18030 counts common Chinese characters as 2 bytes and ASCII as 1, so 20
                     // bytes allows 10 Chinese characters or 20 Latin letters. For example, 9
                     // Chinese (18) plus 2 letters (20) is accepted, and a third letter is refused.
-                    int destCount = dest.toString().getBytes("GB18030").length;
+                    int destCount = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                     int sourceCount = source.toString().getBytes("GB18030").length;
                     if (destCount + sourceCount > 20) {
                         ToastUtil.show("最多可以输入10个汉字字符或者20个英文字母");
                         return "";
                     }
                     if (source.length() < 1 && (dend - dstart) >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return source;
                     }
                     return source;
                 } catch (UnsupportedEncodingException e) {
