@@ -53,6 +53,7 @@ import com.zhihu.matisse.engine.impl.PicassoEngine;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -514,17 +515,19 @@ public class ReportActivity extends BaseActivity {
                     return;
                 }
                 if (imgPath.size() > 0) {  //有图片需要上传
+                    ossPath.clear();
+                    ossPath.addAll(Collections.nCopies(imgPath.size(), (String) null));
                     for (int i = 0; i < imgPath.size(); i++) {
+                        final int index = i;
                         // Every selected image is uploaded in parallel, and each successful
-                        // callback appends its returned path to ossPath. Only the callback that
-                        // brings ossPath to the same size as imgPath calls report(), so the
-                        // request goes out once, after the last upload returns. Because callbacks
-                        // finish in any order, ossPath order need not match imgPath order.
+                        // callback puts its returned path in ossPath at its image's index. Only
+                        // the callback that fills the last empty slot calls report(), so the
+                        // request goes out once, after the last upload returns.
                         HttpManager.upAli(mContext, 2, imgPath.get(i), new HttpAliCallBack() {
                             @Override
                             public void onHttpSuccess(int requestCode, String path, long currentSize, long totalSize) {
-                                ossPath.add(path);
-                                if (ossPath.size() == imgPath.size()) {
+                                ossPath.set(index, path);
+                                if (!ossPath.contains(null)) {
                                     report();
                                 }
                             }
