@@ -302,6 +302,9 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
     @Override
     protected void onFailure(int requestCode, String result) {
         loading.dismiss();
+        if (requestCode == 1) {
+            ToastUtil.show(result);
+        }
     }
 
     @OnClick({R.id.iv_login_wechat, R.id.iv_login_qq, R.id.ll_login_phone, R.id.ll_login_account, R.id.tv_login_getcode, R.id.tv_login, R.id.tv_privacy_policy, R.id.tv_user_agreement,R.id.tv_forget_pwd, R.id.iv_box})

@@ -297,6 +297,7 @@ public class LoginNewActivity extends BaseActivity implements CustomAdapt {
     protected void onFailure(int requestCode, String msg) {
         if (requestCode == 1) {
             dialogUtils.dismiss();
+            ToastUtil.show(msg);
         }
     }
 
