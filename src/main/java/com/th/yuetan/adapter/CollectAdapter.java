@@ -40,7 +40,7 @@ public class CollectAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBea
     private static final int DELAY_MESSAGE = 1065;
     /**
      * Debounce window in milliseconds: only a like click followed by 500 ms without another click
-     * reaches the listener.
+     * on the same item reaches the listener.
      */
     private static final int delayTime = 500;
     private TextView textView;
@@ -48,13 +48,13 @@ public class CollectAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBea
 
     /**
      * beans, position and textView are set on each like click and read when the delayed message
-     * fires, so the report always describes the most recently clicked item.
+     * fires; a click on another item first reports the pending item at once.
      */
     private RecommBean.DataBean.ListBean beans;
     private boolean zanFlag;
     private int position;
 
-    // Reports the last like click once the delay has passed without another click
+    // Reports the last like click once the delay has passed without another click on that item
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -218,6 +218,12 @@ public class CollectAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBea
         like_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (beans != bean && handler.hasMessages(DELAY_MESSAGE)) {
+                    handler.removeMessages(DELAY_MESSAGE);
+                    if (listener != null) {
+                        listener.onLikeClick(beans, textView, position);
+                    }
+                }
                 beans = bean;
                 // The liked state is read from the bean on each click. This adapter never writes
                 // it back, so the bean reaches the listener with its pre-click value and repeated

@@ -53,13 +53,13 @@ public class DetailAdapter extends BaseQuickAdapter<CommentBean.DataBean> {
      */
     private static final int DELAY_MESSAGE = 0x429;
     /**
-     * Debounce window in milliseconds. Taps within 500 ms of each other produce a single
-     * onLikeClick.
+     * Debounce window in milliseconds. Taps on one row within 500 ms of each other produce a
+     * single onLikeClick.
      */
     private static final int delayTime = 500;
     /**
-     * The fields from here to zanFlag are written on each like tap and read by the handler. Only
-     * the last tapped row inside the window is reported.
+     * The fields from here to zanFlag are written on each like tap and read by the handler. A tap
+     * on another row inside the window first reports the pending row at once.
      */
     private int position;
     private CommentBean.DataBean beans;
@@ -237,6 +237,12 @@ public class DetailAdapter extends BaseQuickAdapter<CommentBean.DataBean> {
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (beans != bean && handler.hasMessages(DELAY_MESSAGE)) {
+                    handler.removeMessages(DELAY_MESSAGE);
+                    if (listener != null) {
+                        listener.onLikeClick(beans, textView, position);
+                    }
+                }
                 beans = bean;
                 zanFlag = (bean.getThLikeState() == 1);
                 textView = holder.getView(R.id.tv_hot_comment_like_num_one);
@@ -249,8 +255,8 @@ public class DetailAdapter extends BaseQuickAdapter<CommentBean.DataBean> {
                     holder.setTextColor(R.id.tv_hot_comment_like_num_one, Color.parseColor("#FFCE54"));
                 }
                 zanFlag = !zanFlag;
-                // Removing first and then re-sending restarts the 500 ms window. Rapid taps
-                // collapse into one callback carrying the last tapped row.
+                // Removing first and then re-sending restarts the 500 ms window. Rapid taps on
+                // one row collapse into one callback.
                 handler.removeMessages(DELAY_MESSAGE);
                 handler.sendEmptyMessageDelayed(DELAY_MESSAGE, delayTime);
             }

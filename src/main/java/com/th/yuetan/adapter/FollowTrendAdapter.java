@@ -511,9 +511,10 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
                     ToastUtil.show("此赞有失气质，不被建议唷~");//不允许对自己操作
                     return;
                 }
-                // These fields are shared by all rows and are read only when the delayed message
-                // fires. The bean is not changed here, so the icon and the text colour are the
+                // These fields are shared by all rows and are read only when the like is
+                // reported. The bean is not changed here, so the icon and the text colour are the
                 // only local change.
+                flushPendingLike(bean);
                 beans = bean;
                 // The starting state is read from the bean on every tap, not from the previous
                 // toggle.
@@ -544,6 +545,7 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
                     ToastUtil.show("此赞有失气质，不被建议唷~");//不允许对自己操作
                     return;
                 }
+                flushPendingLike(bean);
                 beans = bean;
                 zanFlag = bean.getThLikeStart() == 1;
                 views = v;
@@ -677,10 +679,20 @@ public class FollowTrendAdapter extends BaseQuickAdapter<RecommBean.DataBean.Lis
         void onFollowClick(RecommBean.DataBean.ListBean thListBean, int position);             //关注
     }
 
+    private void flushPendingLike(RecommBean.DataBean.ListBean bean) {
+        if (bean != beans && handler.hasMessages(DELAY_MESSAGE)) {
+            handler.removeMessages(DELAY_MESSAGE);
+            if (listener != null) {
+                listener.onLikeClick(beans, textView, position);
+            }
+        }
+    }
+
     /**
      * Runs on the looper of the thread that created the adapter, normally the main thread. Each
      * message reports the like held in beans, textView and position, which the last tapped like
-     * button set. If two rows are tapped within 500 ms, only the second row is reported.
+     * button set. If another row is tapped within 500 ms, the earlier row's pending like is sent
+     * at once before the new tap is recorded.
      */
     Handler handler = new Handler() {
         @Override

@@ -111,6 +111,12 @@ public class NewWallAdapter extends BaseQuickAdapter<MsgWallBean.DataBean.ListBe
                     ToastUtil.show("点此赞有失气质，不被建议唷~");
                     return;
                 }
+                if (beans != t && handler.hasMessages(DELAY_MESSAGE)) {
+                    handler.removeMessages(DELAY_MESSAGE);
+                    if (listener != null) {
+                        listener.onLikeClick(beans, textView, position, likeView);
+                    }
+                }
                 beans = t;
                 // True when the post is currently liked (state 1). A liked post shows the unliked
                 // icon at once; otherwise the like animation plays.
@@ -134,8 +140,8 @@ public class NewWallAdapter extends BaseQuickAdapter<MsgWallBean.DataBean.ListBe
 
     /**
      * The no-argument Handler uses the Looper of the thread that builds the adapter. It reports
-     * the bean, view and position of the last tapped row, because each tap overwrites those
-     * fields.
+     * the bean, view and position of the last tapped row; a tap on another row first sends the
+     * pending row's like, then overwrites those fields.
      */
     Handler handler = new Handler() {
         @Override
