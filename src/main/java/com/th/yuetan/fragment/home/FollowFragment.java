@@ -268,6 +268,8 @@ public class FollowFragment extends BaseFragment {
                 }else {
                     refresh_position =position-1;
                 }
+                FollowFragment.this.ivLike = null;
+                FollowFragment.this.tvLikeNum = null;
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 intent.putExtra("thPositiveId", adapter.getItem(refresh_position).getThPositiveId());
                 intent.putExtra("comment","comment");
@@ -288,6 +290,13 @@ public class FollowFragment extends BaseFragment {
 
             @Override
             public void onCommentItemClick(RecommBean.DataBean.ListBean.ThCommenTwo commentsBean, RecommBean.DataBean.ListBean bean, LikeAnimationView likeAnimationView, TextView commentNumberView, int commentTwo, int position) {
+                if (isfollow){
+                    refresh_position =position;
+                }else {
+                    refresh_position =position-1;
+                }
+                FollowFragment.this.ivLike = null;
+                FollowFragment.this.tvLikeNum = null;
                 Intent intent = new Intent(mContext, DetailActivity.class);
                 intent.putExtra("thPositiveId", bean.getThPositiveId());
                 intent.putExtra("commentBean",commentsBean);
