@@ -38,6 +38,7 @@ public class CommentAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBea
         commentList.setCommentColor(Color.parseColor("#7B7B7B"));
 
         List<CommentListTextView.CommentInfo> lists = new ArrayList<>();
+        commentList.setData(lists);
 
 
         // Only a comment with both a nickname and text is shown; the trailing space and colon
