@@ -79,6 +79,8 @@ public class TrendsAdapter extends BaseQuickAdapter<RecommBean.DataBean.ListBean
 
         if (!TextUtils.isEmpty(bean.getThNickname())) {
             holder.setText(R.id.tv_name, bean.getThNickname());
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
 
         // Type 2 is a story. It uses ll_story and shows the story title, and it never shows
