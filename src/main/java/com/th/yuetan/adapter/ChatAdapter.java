@@ -569,9 +569,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ImMessageBean> {
                 tv_fans_num.setText(fans + "");
                 tv_trend_num.setText(trend + "");
 
-                // Same rule as the other party's homepage card: "1" is male, every other number
+                // Same rule as the other party's homepage card: "1" is male, every other value
                 // female.
-                if (Integer.parseInt(sex) == 1) {
+                if ("1".equals(sex)) {
                     iv_sex.setImageResource(R.mipmap.icon_search_man);
                 } else {
                     iv_sex.setImageResource(R.mipmap.icon_search_woman);
