@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -87,8 +89,8 @@ public class SearchTagFragment extends BaseFragment {
 
     public void setValue(String value) {
         this.value = value;
-        // Waits 500 ms on a new thread and then calls refreshData from that thread, not the main
-        // one. An interrupt is only printed, and the refresh still runs.
+        // Waits 500 ms on a new thread and then posts refreshData to the main thread. An
+        // interrupt is only printed, and the refresh still runs.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +99,12 @@ public class SearchTagFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                refreshData();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshData();
+                    }
+                });
             }
         }).start();
     }

@@ -1,6 +1,8 @@
 package com.th.yuetan.fragment.search;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -274,8 +276,8 @@ public class SearchUserFragment extends BaseFragment{
     }
 
     /**
-     * The keyword is read only when refreshData builds the request, about 500 ms later on a new
-     * background thread.
+     * The keyword is read only when refreshData builds the request, about 500 ms later, posted
+     * to the main thread from a new background thread.
      */
     public void setValue(String value) {
         this.value = value;
@@ -287,7 +289,12 @@ public class SearchUserFragment extends BaseFragment{
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                refreshData();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshData();
+                    }
+                });
             }
         }).start();
     }

@@ -1,6 +1,8 @@
 package com.th.yuetan.fragment.search;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -136,8 +138,8 @@ public class SearchYueDaoFragment extends BaseFragment {
     }
 
     /**
-     * The keyword is read when the request is built, about 500 ms later on a new background
-     * thread.
+     * The keyword is read when the request is built, about 500 ms later, posted to the main
+     * thread from a new background thread.
      */
     public void setValue(String value) {
         this.value = value;
@@ -149,7 +151,12 @@ public class SearchYueDaoFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                searchResultList();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        searchResultList();
+                    }
+                });
             }
         }).start();
     }
