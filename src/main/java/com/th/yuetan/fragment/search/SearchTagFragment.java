@@ -467,7 +467,10 @@ public class SearchTagFragment extends BaseFragment {
         // This fragment also posts CollectEvent itself on a collect success. That round trip is
         // what updates the local item, and it writes to whichever row refresh_position last
         // pointed at.
-        adapter.getItem(refresh_position).setThCollectSturt(event.getThCollectSturt());
+        RecommBean.DataBean.ListBean item = adapter.getItem(refresh_position);
+        if (item != null) {
+            item.setThCollectSturt(event.getThCollectSturt());
+        }
     }
 
     /**
@@ -487,8 +490,11 @@ public class SearchTagFragment extends BaseFragment {
         }
         // Keeps the cached item in step with the views so the next like tap sends the right toggle
         // value.
-        adapter.getItem(refresh_position).setThLikeStart(bean.getData().getThLikeStart());
-        adapter.getItem(refresh_position).setLikeNumberTwo(bean.getData().getLikeNumberTwo());
+        RecommBean.DataBean.ListBean item = adapter.getItem(refresh_position);
+        if (item != null) {
+            item.setThLikeStart(bean.getData().getThLikeStart());
+            item.setLikeNumberTwo(bean.getData().getLikeNumberTwo());
+        }
         if (tvLikeNum != null) {
             tvLikeNum.setText("" + bean.getData().getLikeNumberTwo());
         }
