@@ -56,7 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: sign-in (SMS code, password, QQ/WeChat, forgot password, bind phone) and onboarding. */
+/** Sign-in (SMS code, password, QQ/WeChat, forgot password, bind phone) and onboarding. */
 public class SignInTest extends AppTest {
 
     @Before

@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: tag pages, the 月岛 v1 hub, topic chat rooms and search. */
+/** Tag pages, the 月岛 v1 hub, topic chat rooms and search. */
 public class TagsTopicsSearchTest extends AppTest {
     private static int seq;
 

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the post detail with its comments, replies, likes, deleting, copying, reporting and following. */
+/** The post detail with its comments, replies, likes, deleting, copying, reporting and following. */
 public class DetailActivityTest extends AppTest {
     private static int phones;
 

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: MainActivity and the home feed (jobs 11-21). */
+/** MainActivity and the home feed. */
 public class HomeFeedTest extends AppTest {
     private static int seq;
     private final List<ActivityController<?>> started = new ArrayList<>();

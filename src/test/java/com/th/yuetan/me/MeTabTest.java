@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the Me tab (NewMeFragment in MainActivity) and the screens it opens. */
+/** The Me tab (NewMeFragment in MainActivity) and the screens it opens. */
 public class MeTabTest extends AppTest {
     private static int seq;
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -97,7 +97,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 10: one-to-one chat, conversations, cards to friends, notices, interactions with me, the confide call-in, badges. */
+/** One-to-one chat, conversations, cards to friends, notices, interactions with me, the confide call-in, badges. */
 public class MessagesTest extends AppTest {
     private static int phones;
     private final Map<Activity, ActivityController<?>> opened = new LinkedHashMap<>();
@@ -322,7 +322,7 @@ public class MessagesTest extends AppTest {
         }
     }
 
-    // ---- job 58 chat, job 57 conversation list -------------------------------------------------
+    // ---- chat, conversation list ---------------------------------------------------------------
 
     @Test
     public void chatTextVoiceAndPhotoReachBothConversationLists() throws Exception {
@@ -543,7 +543,7 @@ public class MessagesTest extends AppTest {
         assertTrue(JMessageClient.getConversationList().isEmpty());
     }
 
-    // ---- job 48 cards to friends ------------------------------------------------------------
+    // ---- cards to friends ---------------------------------------------------------------------
 
     @Test
     public void postAndProfileCardsSentToFriendOpenPostAndProfile() {
@@ -586,7 +586,7 @@ public class MessagesTest extends AppTest {
         Screens.waitFor(pick::isFinishing);
     }
 
-    // ---- job 59 notices, 61 interactions with me, 62 confide call-in, 63 badges ---------------
+    // ---- notices, interactions with me, confide call-in, badges --------------------------------
 
     @Test
     public void systemNoticesListedAndBadgeCleared() {

@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: other people's profiles, follows, fans/following lists, friends, new followers, blacklist, unlocking. */
+/** Other people's profiles, follows, fans/following lists, friends, new followers, blacklist, unlocking. */
 public class OtherPeopleTest extends AppTest {
     private static int phones;
 

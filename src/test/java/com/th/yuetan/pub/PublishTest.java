@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: publishing posts, stories and wall voice messages (jobs 29-33, 84). */
+/** Publishing posts, stories and wall voice messages. */
 public class PublishTest extends AppTest {
 
     private Store.User signIn(String phone) {

@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: voice chat rooms - list by channel, create as host, enter as audience, up-mic requests (jobs 72-75). */
+/** Voice chat rooms - list by channel, create as host, enter as audience, up-mic requests. */
 public class VoiceRoomTest extends AppTest {
     private static int seq;
 

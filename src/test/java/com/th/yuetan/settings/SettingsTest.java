@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: settings and account (jobs 76-83), background services (85-87), MateActivity and StoryActivity (88, 89). */
+/** Settings and account, background services, MateActivity and StoryActivity. */
 public class SettingsTest extends AppTest {
     private static int phones;
 
@@ -110,7 +110,7 @@ public class SettingsTest extends AppTest {
         return a;
     }
 
-    // ---- jobs ------------------------------------------------------------------------------
+    // ---- tests -----------------------------------------------------------------------------
 
     @Test
     public void settingsShowTheProfileSummaryFromTheServer() {

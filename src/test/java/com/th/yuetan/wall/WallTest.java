@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 11: the voice message wall (tab and activity), its details, my wall, interactions, the old text wall and the vote page. */
+/** The voice message wall (tab and activity), its details, my wall, interactions, the old text wall and the vote page. */
 public class WallTest extends AppTest {
     private static int phones;
 
