@@ -243,7 +243,7 @@ public class FeedBackActivity extends BaseActivity {
                         // Cleared so that a repeated tap does not mix in names from an earlier
                         // attempt.
                         ossPath.clear();
-                        ossPath.addAll(Collections.nCopies(imgPath.size(), (String) null));
+                        ossPath.addAll(Collections.nCopies(imgPath.size(), null));
                         for (int i = 0; i < imgPath.size(); i++) {
                             final int index = i;
                             HttpManager.upAli(mContext, 12, imgPath.get(i), new HttpAliCallBack() {

@@ -516,7 +516,7 @@ public class ReportActivity extends BaseActivity {
                 }
                 if (imgPath.size() > 0) {  //有图片需要上传
                     ossPath.clear();
-                    ossPath.addAll(Collections.nCopies(imgPath.size(), (String) null));
+                    ossPath.addAll(Collections.nCopies(imgPath.size(), null));
                     for (int i = 0; i < imgPath.size(); i++) {
                         final int index = i;
                         // Every selected image is uploaded in parallel, and each successful
