@@ -135,9 +135,6 @@ public class SetNikeAndPhotoActivity extends BaseActivity implements CustomAdapt
                         ToastUtil.show("最多可以输入10个汉字字符或者20个英文字母");
                         return "";
                     }
-                    if (source.length() < 1 && (dend - dstart) >= 1) {
-                        return source;
-                    }
                     return source;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
