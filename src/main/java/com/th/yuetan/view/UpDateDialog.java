@@ -3,8 +3,6 @@ package com.th.yuetan.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -13,11 +11,10 @@ import com.th.yuetan.R;
 
 /**
  * "New version" prompt with the release notes. Positive starts the update, negative declines it;
- * the listener decides what that means (and dismisses). setContent may be called from any thread.
+ * the listener decides what that means (and dismisses).
  */
 public class UpDateDialog extends Dialog {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TextView titleTv;
     private TextView messageTv;
     private String title;
@@ -71,14 +68,9 @@ public class UpDateDialog extends Dialog {
         return this;
     }
 
-    public void setContent(final String content) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                UpDateDialog.this.content = content;
-                refreshView();
-            }
-        });
+    public void setContent(String content) {
+        this.content = content;
+        refreshView();
     }
 
     /**
