@@ -1681,7 +1681,6 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                                                         etContent.setText("");
                                                     }
                                                     if (message != null) {
-                                                        ImMessageUtil.getInstance().sendMessage(message, mTargetId);
                                                         message.setOnSendCompleteCallback(new BasicCallback() {
                                                             // Evaluated when the callback is created, after
                                                             // insertItem, so it holds the list position of the
@@ -1710,6 +1709,7 @@ public class ChatActivity extends BaseFragmentActivity implements ChatRoomAction
                                                                 Log.e("zlg", "消息发送成功");
                                                             }
                                                         });
+                                                        ImMessageUtil.getInstance().sendMessage(message, mTargetId);
                                                     }
 
                                                 } catch (JSONException jsonException) {

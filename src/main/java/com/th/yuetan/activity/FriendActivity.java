@@ -160,7 +160,6 @@ public class FriendActivity extends BaseActivity {
         extras.put("head", head);
         Message message = ImMessageUtil.getInstance().createCustomMessage(mTargetId, extras).getRawMessage();
         if (message != null) {
-            ImMessageUtil.getInstance().sendMessage(message, mTargetId);
             message.setOnSendCompleteCallback(new BasicCallback() {
                 @Override
                 public void gotResult(int result, String resultMsg) {
@@ -209,6 +208,7 @@ public class FriendActivity extends BaseActivity {
                     }
                 }
             });
+            ImMessageUtil.getInstance().sendMessage(message, mTargetId);
         }
     }
 
@@ -227,7 +227,6 @@ public class FriendActivity extends BaseActivity {
         extras.put("touid", touid);
         Message message = ImMessageUtil.getInstance().createCustomMessage(mTargetId, extras).getRawMessage();
         if (message != null) {
-            ImMessageUtil.getInstance().sendMessage(message, mTargetId);
             message.setOnSendCompleteCallback(new BasicCallback() {
                 @Override
                 public void gotResult(int result, String resultMsg) {
@@ -269,6 +268,7 @@ public class FriendActivity extends BaseActivity {
                     }
                 }
             });
+            ImMessageUtil.getInstance().sendMessage(message, mTargetId);
         }
     }
 

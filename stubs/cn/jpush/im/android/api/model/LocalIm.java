@@ -207,9 +207,11 @@ public final class LocalIm {
             }
         }
         final int c = code;
+        // as in the SDK, the callback is the one set before the send
+        final BasicCallback callback = m.onSendComplete;
         MAIN.post(() -> {
-            if (m.onSendComplete != null) {
-                m.onSendComplete.gotResult(c, desc(c));
+            if (callback != null) {
+                callback.gotResult(c, desc(c));
             }
         });
     }
