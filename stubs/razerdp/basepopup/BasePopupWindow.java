@@ -182,15 +182,6 @@ public abstract class BasePopupWindow {
 
     /** Safe to call from any thread; runs the dismiss animation first when one is set (only then onDismissAnimationStart). */
     public void dismiss() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dismiss();
-                }
-            });
-            return;
-        }
         if (!mPopupWindow.isShowing() || mDismissing) {
             return;
         }

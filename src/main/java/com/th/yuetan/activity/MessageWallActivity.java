@@ -66,8 +66,6 @@ import com.th.yuetan.view.SimpleComponent2;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -464,8 +462,8 @@ public class MessageWallActivity extends BaseActivity {
             likeBean = new Gson().fromJson(response, MsgWallLikeBean.class);
             // The type 4 response is written back to the item at refresh_position. Every like path
             // must set refresh_position before sending, or the wrong row gets the new state.
-            adapter.getItem(refresh_position).setThLikeState(Integer.parseInt(likeBean.getData().getThLikeState()));
             if (likeBean != null) {
+                adapter.getItem(refresh_position).setThLikeState(Integer.parseInt(likeBean.getData().getThLikeState()));
                 if (tvLikeNum != null)
                     tvLikeNum.setText(likeBean.getData().getThLikeNum() + "人已点赞");
                 if (tvDetailLikeNum != null)
@@ -514,10 +512,9 @@ public class MessageWallActivity extends BaseActivity {
             msgCommentSuccessPopup.setPopupGravity(Gravity.TOP);
             msgCommentSuccessPopup.showPopupWindow(llRoot);
 
-            // The TimerTask runs on the Timer's own thread, not the main thread. Any exception
-            // from dismiss there is caught and printed.
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            // Dismissed on the main thread after 1000 ms. Any exception from dismiss is caught and
+            // printed.
+            llRoot.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -34,8 +34,6 @@ import com.th.yuetan.view.MsgFailPopup;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -203,10 +201,9 @@ public class MsgInteractActivity extends BaseActivity {
             msgCommentSuccessPopup.setDismissAnimation(getTranslateVerticalAnimation(0, -1, 400));
             msgCommentSuccessPopup.setPopupGravity(Gravity.TOP);
             msgCommentSuccessPopup.showPopupWindow(llRoot);
-            // Dismisses after 1000 ms on the Timer's own thread. Any exception from dismiss is
-            // caught and printed.
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            // Dismisses after 1000 ms on the main thread. Any exception from dismiss is caught and
+            // printed.
+            llRoot.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -3,6 +3,7 @@ package com.th.yuetan.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,8 +45,6 @@ import com.th.yuetan.utils.SoftKeyBoardListener;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import razerdp.util.SimpleAnimationUtils;
 
@@ -127,9 +126,9 @@ public class PopMsgWallDetai2lMenu extends PopupWindow implements HttpCallBack{
             @Override
             public void onClick(View v) {
                 // Sends the draft tv_content shows; the placeholder PopEdit's onCancel leaves there
-                // is not sent. Needs bean, which is only set by the detail response (code 2).
+                // is not sent, nor anything before the detail response (code 2) has set bean.
                 String text = tv_content.getText().toString();
-                if ("说点什么吧~".equals(text)) {
+                if ("说点什么吧~".equals(text) || bean == null) {
                     return;
                 }
                 messageWallComment(text, bean.getData().getThMessageId(), bean.getData().getThUserId());
@@ -202,7 +201,7 @@ public class PopMsgWallDetai2lMenu extends PopupWindow implements HttpCallBack{
 
             @Override
             public void onSendClick(String content) {
-                if (listener!=null) {
+                if (listener!=null && bean!=null) {
                     tv_content.setText("说点什么吧~");
                     listener.onSendClick(content, bean.getData().getThMessageId(), bean.getData().getThUserId());
                 }
@@ -442,21 +441,19 @@ public class PopMsgWallDetai2lMenu extends PopupWindow implements HttpCallBack{
             msgCommentSuccessPopup.setDismissAnimation(getTranslateVerticalAnimation(0f, -1f, 400));
             msgCommentSuccessPopup.setPopupGravity(Gravity.TOP);
             msgCommentSuccessPopup.showPopupWindow(m_view);
-            Timer timer = new Timer();
-            TimerTask timerTask = new TimerTask() {
+            Runnable timerTask = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // run() executes on the Timer's background thread, not the UI thread. An
-                        // exception from dismiss is caught and printed so it doesn't end that
-                        // thread.
+                        // run() executes on the main thread. An exception from dismiss is caught
+                        // and printed.
                         msgCommentSuccessPopup.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             };
-            timer.schedule(timerTask, 1000);
+            new Handler().postDelayed(timerTask, 1000);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,8 +50,6 @@ import com.th.yuetan.utils.VoiceMediaPlayerUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import razerdp.util.SimpleAnimationUtils;
 
@@ -147,9 +146,13 @@ public class PopYueDaoDetail extends PopupWindow implements HttpCallBack {
                     return;
                 }
                 // An empty box shows the placeholder "说点什么吧~" as text or as hint. Posting is
-                // refused for that placeholder and for whitespace-only input.
-                if(tv_content.getText().equals("说点什么吧~") || tv_content.getHint().equals("说点什么吧~") || TextUtils.isEmpty(tv_content.getText().toString().trim())){
+                // refused for that placeholder and for whitespace-only input, and until the detail
+                // has arrived.
+                if(tv_content.getText().equals("说点什么吧~") || TextUtils.isEmpty(tv_content.getText().toString().trim())){
                     ToastUtil.show("怎么也得说两个字吧~");
+                    return;
+                }
+                if(bean == null){
                     return;
                 }
 
@@ -221,7 +224,7 @@ public class PopYueDaoDetail extends PopupWindow implements HttpCallBack {
                     return;
                 }
 
-                if(listener!=null){
+                if(listener!=null && bean!=null){
                     // 发送评论
                     messageWallComment(tv_content.getText().toString(),bean.getData().getThMessageId(),bean.getData().getThUserId());
 
@@ -581,10 +584,9 @@ public class PopYueDaoDetail extends PopupWindow implements HttpCallBack {
             msgCommentSuccessPopup.setPopupGravity(Gravity.TOP);
             msgCommentSuccessPopup.showPopupWindow(m_view);
 
-            // java.util.Timer runs this on its own thread, one second after the success popup
-            // appears. Any exception from dismiss is caught and printed so that thread does not
-            // die.
-            new Timer().schedule(new TimerTask() {
+            // Runs on the main thread, one second after the success popup appears. Any exception
+            // from dismiss is caught and printed.
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -102,6 +102,13 @@ public class WallTest extends AppTest {
         return w.getContentView();
     }
 
+    /** The note is closed one second after it shows, and its slide out ends. */
+    private static void closesAfterASecond(PopupWindow note) {
+        Screens.advance(1000);
+        Screens.advance(500);
+        assertFalse(note.isShowing());
+    }
+
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -173,7 +180,14 @@ public class WallTest extends AppTest {
         assertEquals("i11 我来评论", m.comments.get(1).text);
         assertEquals("2", text(head, R.id.tv_comment_num));
         assertTrue(Screens.texts(popup()).contains("评论成功"));
+        closesAfterASecond(shadowOf(app).getLatestPopupWindow());
         assertEquals("i11 我来评论", text(row(comments, 1), R.id.tv_content));
+        click(pop.findViewById(R.id.tv_content)); // a draft left in the box is sent with 发送
+        ((EditText) popup().findViewById(R.id.et_content)).setText("i11 草稿再发");
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        click(pop.findViewById(R.id.tv_submit));
+        settle(() -> m.comments.size() == 3);
+        assertEquals("i11 草稿再发", m.comments.get(2).text);
         click(pop.findViewById(R.id.iv_report));
         Intent report = nextStarted();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
@@ -236,6 +250,7 @@ public class WallTest extends AppTest {
         settle(() -> rv.getAdapter().getItemCount() == 1);
         assertFalse(m.comments.contains(c));
         assertTrue(Screens.texts(popup()).contains("删除成功"));
+        closesAfterASecond(shadowOf(app).getLatestPopupWindow());
         click(row(rv, 0).findViewById(R.id.ll_delete));
         settle(() -> rv.getAdapter().getItemCount() == 0);
         assertTrue(st().wallRecords.stream().noneMatch(x -> x.to.equals(me.id)));
@@ -256,6 +271,29 @@ public class WallTest extends AppTest {
         assertEquals("i11 旧墙留言", st().wall.get(st().wall.size() - 1).text);
         assertEquals("i11 旧墙留言", text(row(rv, 1), R.id.tv_content));
         assertEquals("您的心事我已知晓 ^_^ ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oldWallDetailTakesCommentsFromTheInputAndTheBox() {
+        signIn();
+        Store.WallMsg m = st().addWallMsg(user().id, "i11 旧墙详情", "", "");
+        MessageWallActivity a = Robolectric.buildActivity(MessageWallActivity.class).setup().get();
+        click(row(a.findViewById(R.id.recycler), 1).findViewById(R.id.rl_root));
+        View pop = popup();
+        settle(() -> true);
+        click(pop.findViewById(R.id.tv_content));
+        ((EditText) popup().findViewById(R.id.et_content)).setText("i11 输入框");
+        click(popup().findViewById(R.id.tv_send));
+        settle(() -> m.comments.size() == 1);
+        assertTrue(Screens.texts(popup()).contains("评论成功"));
+        closesAfterASecond(shadowOf(app).getLatestPopupWindow());
+        click(pop.findViewById(R.id.tv_content));
+        ((EditText) popup().findViewById(R.id.et_content)).setText("i11 评论框");
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        click(pop.findViewById(R.id.tv_submit));
+        settle(() -> m.comments.size() == 2);
+        assertEquals("i11 评论框", m.comments.get(1).text);
+        closesAfterASecond(shadowOf(app).getLatestPopupWindow());
     }
 
     /** The vote page; it shows the newest vote. */
