@@ -445,6 +445,7 @@ public class PubStoryActivity extends BaseActivity {
                                     // Each uploaded image URL is appended to list, which is sent
                                     // as the bean's image paths.
                                     list.add(message);
+                                    if (isDestroyed()) return; // closed before the upload answered
                                     Glide.with((Activity) mContext).load(message).into(ivAddCover);
                                     cheakContent();
                                 }
@@ -490,6 +491,7 @@ public class PubStoryActivity extends BaseActivity {
                             @Override
                             public void onHttpSuccess(int code, String message, long currentSize, long totalSize) {
                                 list.add(message);
+                                if (isDestroyed()) return; // closed before the upload answered
                                 Glide.with((Activity) mContext).load(message).into(ivAddCover);
                                 cheakContent();
                             }

@@ -56,6 +56,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -177,12 +178,19 @@ public class PublishTest extends AppTest {
     @Test
     public void publishStoryWithCoverTitleAndInlineImage() throws Exception {
         Store.User u = signIn("13906000003");
-        PubStoryActivity act = Robolectric.buildActivity(PubStoryActivity.class).setup().get();
-        click(act.findViewById(R.id.iv_add_cover));
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_camera));
         File cover = png("i6cover.png", 0xff0000ff);
         LocalMedia photo = new LocalMedia(0, cover.getAbsolutePath(), "image/png");
         photo.setCompressPath(cover.getAbsolutePath());
+        ActivityController<PubStoryActivity> left = Robolectric.buildActivity(PubStoryActivity.class).setup();
+        click(left.get().findViewById(R.id.iv_add_cover));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_camera));
+        shadowOf(left.get()).receiveResult(shadowOf(left.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(photo))));
+        left.pause().stop().destroy(); // closed before the cover's upload answers
+        answered(1);
+        PubStoryActivity act = Robolectric.buildActivity(PubStoryActivity.class).setup().get();
+        click(act.findViewById(R.id.iv_add_cover));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_camera));
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(photo))));
         ((EditText) act.findViewById(R.id.et_title)).setText("i6 故事标题");
