@@ -309,9 +309,9 @@ public class ReportActivity extends BaseActivity {
 
             @Override
             public void onPhotoClick() {
-                // The picker limit is 3 minus the images already held. For example, with 1 held,
-                // at most 2 more can be chosen.
-                selectPic(3 - imgPath.size());
+                // The picker limit is 9 minus the images already held. For example, with 1 held,
+                // at most 8 more can be chosen.
+                selectPic(9 - imgPath.size());
             }
 
             @Override
@@ -522,7 +522,8 @@ public class ReportActivity extends BaseActivity {
                         // Every selected image is uploaded in parallel, and each successful
                         // callback puts its returned path in ossPath at its image's index. Only
                         // the callback that fills the last empty slot calls report(), so the
-                        // request goes out once, after the last upload returns.
+                        // request goes out once, after the last upload returns. A failed upload
+                        // shows its error instead, and the report is not sent.
                         HttpManager.upAli(mContext, 2, imgPath.get(i), new HttpAliCallBack() {
                             @Override
                             public void onHttpSuccess(int requestCode, String path, long currentSize, long totalSize) {
@@ -534,7 +535,7 @@ public class ReportActivity extends BaseActivity {
 
                             @Override
                             public void onHttpFail(int requestCode, String path) {
-
+                                ToastUtil.show(path);
                             }
                         });
                     }

@@ -443,7 +443,7 @@ public class HomeFeedTest extends AppTest {
         click(grid.getChildAt(0), R.id.iv_photo);
         click(popup().getContentView(), R.id.ll_photo);
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
-        assertEquals(3, pick.intent.getIntExtra(PictureSelectorActivity.EXTRA_MAX, 0));
+        assertEquals(9, pick.intent.getIntExtra(PictureSelectorActivity.EXTRA_MAX, 0));
         ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(photo(0xFF00AA00), photo(0xFF0000AA)));
         shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, picked));
@@ -464,13 +464,25 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
-    public void reportWithoutReasonIsRefused() {
+    public void reportWithoutReasonOrWithAFailedUploadIsNotSent() {
         Store.Post p = post(user("i4unreported"), "i4 do not report");
+        grantStorageAndCamera();
         ReportActivity report = openReport(p);
         int before = st().reports.size();
         ((TextView) report.findViewById(R.id.et_report)).setText("i4 no reason ticked");
         click(report.getWindow().getDecorView(), R.id.tv_report_submit);
         assertEquals("没有选择举报原因", toast());
+        assertFalse(report.isFinishing());
+        assertEquals(before, st().reports.size());
+
+        click(report.getWindow().getDecorView(), R.id.cb_report_other);
+        click(((GridView) report.findViewById(R.id.gridView_publish_trends_photo)).getChildAt(0), R.id.iv_photo);
+        click(popup().getContentView(), R.id.ll_photo);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION,
+                        new ArrayList<>(Arrays.asList(Uri.fromFile(new File(app.getCacheDir(), "i4_gone.png"))))));
+        click(report.getWindow().getDecorView(), R.id.tv_report_submit);
+        Screens.waitFor(() -> "文件不存在".equals(toast()));
         assertFalse(report.isFinishing());
         assertEquals(before, st().reports.size());
     }
