@@ -1,6 +1,7 @@
 package com.th.yuetan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Store;
 
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.th.yuetan.activity.BindPhoneActivity;
 import com.th.yuetan.activity.ForgetPwdActivity;
 import com.th.yuetan.activity.ForgetSetPwdActivity;
@@ -49,11 +52,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in (SMS code, password, QQ/WeChat, forgot password, bind phone) and onboarding. */
@@ -284,6 +290,16 @@ public class SignInTest extends AppTest {
         type(nick, R.id.et_nike_name, "一二三四五六七八九十百");
         assertEquals("最多可以输入10个汉字字符或者20个英文字母", toast());
         assertEquals("", ((EditText) nick.findViewById(R.id.et_nike_name)).getText().toString());
+        File empty = new File(app.getCacheDir(), "i3_empty.jpg");
+        assertTrue(empty.createNewFile());
+        LocalMedia blank = new LocalMedia(0, empty.getPath(), "image/jpeg");
+        blank.setCompressPath(empty.getPath());
+        shadowOf(nick).receiveResult(new Intent(app, PictureSelectorActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(blank))));
+        type(nick, R.id.et_nike_name, "i3星星");
+        click(nick, R.id.tv_submit);
+        Screens.waitFor(() -> "上传失败，请重新选择文件".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(nick, R.id.tv_skip);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());

@@ -237,7 +237,8 @@ public class SetNikeAndPhotoActivity extends BaseActivity implements CustomAdapt
 
                     @Override
                     public void onHttpFail(int code, String result) {
-
+                        loading.dismiss();
+                        ToastUtil.show(result);
                     }
                 });
 
