@@ -647,8 +647,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             DownLoadUtil.installApp(mContext);
         }
 
-        // -1 is Activity.RESULT_OK, so cancelled picks, photos and crops fall through with nothing
-        // done.
+        // -1 is Activity.RESULT_OK, so cancelled picks and photos fall through with nothing done;
+        // a cancelled crop closes the loading dialog that the pick or photo opened.
         if (resultCode == -1) {
             List<Uri> mSelected;
             switch (requestCode) {
@@ -665,7 +665,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onHttpFail(int code, String message) {
-
+                            loading.dismiss();
+                            ToastUtil.show(message);
                         }
                     });
                     break;
@@ -712,13 +713,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                             @Override
                             public void onHttpFail(int code, String message) {
-
+                                loading.dismiss();
+                                ToastUtil.show(message);
                             }
                         });
                     }
                     break;
                 }
             }
+        } else if (requestCode == REQUEST_CORP_PHOTO) {
+            loading.dismiss();
         }
     }
 

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,6 +49,7 @@ import com.th.yuetan.service.OnLineService;
 import com.th.yuetan.utils.AppVersionUtils;
 import com.th.yuetan.utils.Md5Decode32;
 import com.th.yuetan.utils.PreferencesUtils;
+import com.zhihu.matisse.Matisse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -293,6 +296,30 @@ public class SettingsTest extends AppTest {
         assertEquals("i13 反馈", fb.text);
         assertEquals(1, fb.pictures.size());
         assertStoredFile(fb.pictures.get(0), png);
+    }
+
+    @Test
+    public void avatarLoadingEndsWhenTheCropIsCancelledOrTheUploadFails() {
+        signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(a.findViewById(R.id.rl_avatar));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_photo));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(Uri.fromFile(new File(app.getCacheDir(), "i13a.png"))))));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(loading.isShowing());
+
+        click(a.findViewById(R.id.rl_avatar));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_camera));
+        LocalMedia gone = new LocalMedia(0, new File(app.getCacheDir(), "i13gone.jpg").getPath(), "image/jpeg");
+        gone.setCompressPath(gone.getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(gone))));
+        settle(() -> "文件不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
