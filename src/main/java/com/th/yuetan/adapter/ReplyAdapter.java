@@ -182,16 +182,16 @@ public class ReplyAdapter extends BaseQuickAdapter<CommentBean.DataBean.CommentR
             public boolean onLongClick(View v) {
 
                 showPopup(v, bean, helper.getAdapterPosition());
-                // Returning false lets the normal click also fire when the finger lifts after a
-                // long press.
-                return false;
+                // Returning true keeps the normal click from also firing when the finger lifts
+                // after a long press.
+                return true;
             }
         });
         helper.getView(R.id.tv_reply_content).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 showPopup(v, bean, helper.getAdapterPosition());
-                return false;
+                return true;
             }
         });
         helper.getView(R.id.iv_reoly_head_photo).setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -111,6 +114,15 @@ public class DetailActivityTest extends AppTest {
     /** A tap; idles the looper so ButterKnife's debounce lets the next tap through. */
     private static void click(View v) {
         assertTrue(v.performClick());
+        Screens.advance(0);
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View v) {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Screens.advance(ViewConfiguration.getLongPressTimeout() + 100);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         Screens.advance(0);
     }
 
@@ -247,8 +259,10 @@ public class DetailActivityTest extends AppTest {
         comment(a, 1).findViewById(R.id.rl_comment_root).performLongClick();
         assertEquals(View.GONE, popup().findViewById(R.id.tv_delete).getVisibility());
         View myReplyRow = reply(comment(a, 1), 0).findViewById(R.id.ll_root);
-        reply(comment(a, 1), 1).findViewById(R.id.ll_root).performLongClick();
+        CharSequence hint = ((EditText) a.findViewById(R.id.et_content)).getHint();
+        longPress(reply(comment(a, 1), 1).findViewById(R.id.ll_root));
         assertEquals(View.GONE, popup().findViewById(R.id.tv_delete).getVisibility());
+        assertEquals(hint, ((EditText) a.findViewById(R.id.et_content)).getHint()); // lifting the finger starts no reply
         myReplyRow.performLongClick();
         click(popup().findViewById(R.id.tv_delete));
         settle(() -> !theirs.replies.contains(myReply));
