@@ -126,8 +126,8 @@ public class REditText extends EditText {
                     }
                     textView.setText(s.length() + "/5000");
                     List<String> tagList = RegexpUtil.getTopicList(s.toString());
-                    // Zero tags, or more than three, take the else branch, which leaves
-                    // mRObjectsList unchanged.
+                    // Zero tags, or more than three, take the else branch. Zero tags empties
+                    // mRObjectsList; more than three leaves it unchanged.
                     if (tagList.size() > 0 && tagList.size() <= 3) {
                         mRObjectsList.clear();
                         for (int i = 0; i < tagList.size(); i++) {
@@ -145,6 +145,7 @@ public class REditText extends EditText {
                             }
                         }
                     } else {
+                        if (tagList.isEmpty()) mRObjectsList.clear();
                         EventBus.getDefault().post(new NoTagEvent());
                         EventBus.getDefault().post(false);
                     }
