@@ -90,6 +90,14 @@ public class PublishTest extends AppTest {
     }
 
     /** Answers the picker the activity just opened with these files, in Matisse's result format. */
+    /** Takes the story's cover with the camera, which answers with this photo. */
+    private void takeCover(PubStoryActivity act, LocalMedia photo) {
+        click(act.findViewById(R.id.iv_add_cover));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_camera));
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(photo))));
+    }
+
     private static void pick(Activity act, File... files) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (File f : files) uris.add(Uri.fromFile(f));
@@ -182,17 +190,11 @@ public class PublishTest extends AppTest {
         LocalMedia photo = new LocalMedia(0, cover.getAbsolutePath(), "image/png");
         photo.setCompressPath(cover.getAbsolutePath());
         ActivityController<PubStoryActivity> left = Robolectric.buildActivity(PubStoryActivity.class).setup();
-        click(left.get().findViewById(R.id.iv_add_cover));
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_camera));
-        shadowOf(left.get()).receiveResult(shadowOf(left.get()).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(photo))));
+        takeCover(left.get(), photo);
         left.pause().stop().destroy(); // closed before the cover's upload answers
         answered(1);
         PubStoryActivity act = Robolectric.buildActivity(PubStoryActivity.class).setup().get();
-        click(act.findViewById(R.id.iv_add_cover));
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_camera));
-        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(photo))));
+        takeCover(act, photo);
         ((EditText) act.findViewById(R.id.et_title)).setText("i6 故事标题");
         RichTextEditor editor = act.findViewById(R.id.et_new_content);
         EditText body = (EditText) editor.getChildAt(0);

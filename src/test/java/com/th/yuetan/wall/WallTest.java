@@ -104,8 +104,7 @@ public class WallTest extends AppTest {
 
     /** The note is closed one second after it shows, and its slide out ends. */
     private static void closesAfterASecond(PopupWindow note) {
-        Screens.advance(1000);
-        Screens.advance(500);
+        Screens.advance(1500);
         assertFalse(note.isShowing());
     }
 
